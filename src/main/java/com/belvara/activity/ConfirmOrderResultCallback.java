@@ -1,0 +1,21 @@
+package com.belvara.activity;
+
+import com.belvara.api.RepastCallback;
+
+class ConfirmOrderResultCallback
+  implements RepastCallback
+{
+  final ConfirmOrderActivity activity;
+
+  ConfirmOrderResultCallback(ConfirmOrderActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onValueResult(String result)
+  {
+    // Hands the raw address response string to the activity unchanged.
+    this.activity.handleAddressResponse(result);
+  }
+}

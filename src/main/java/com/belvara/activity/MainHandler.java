@@ -1,0 +1,29 @@
+package com.belvara.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Receives the splash timer message and opens home only if the user has not already left.
+ */
+class MainHandler extends Handler {
+	final MainActivity activity;
+
+	MainHandler(MainActivity tar) {
+		activity = tar;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 1:
+			if (activity.isAlive) {
+				activity.openHomeActivity();
+				activity.finish();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvara.activity;
+
+import com.belvara.api.AccountCallback;
+
+/**
+ * Hands the reply to the activity, then hides the loading dialog.
+ */
+class ModifyPWDCallback implements AccountCallback {
+	final ModifyPWDActivity activity;
+
+	ModifyPWDCallback(ModifyPWDActivity tar) {
+		activity = tar;
+	}
+
+	@Override
+	public void onResponse(String paramString) {
+		activity.handleResult(paramString);
+		activity.loadingDialog.dismissLoading();
+	}
+}

@@ -1,0 +1,19 @@
+package com.belvara.adapter;
+
+import com.belvara.api.AccountCallback;
+
+/**
+ * Passes the thumbs-up API reply to the adapter for parsing.
+ */
+class OrderResponseListener implements AccountCallback {
+    final OrderListAdapter adapter;
+
+    OrderResponseListener(OrderListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        adapter.handleOrderResponse(response);
+    }
+}

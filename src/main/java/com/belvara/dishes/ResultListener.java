@@ -1,0 +1,19 @@
+package com.belvara.dishes;
+
+import com.belvara.api.RepastCallback;
+
+/**
+ * Passes every result string straight to the fragment's handleResult.
+ */
+class ResultListener implements RepastCallback {
+	final FoundFragment owner;
+
+	ResultListener(final FoundFragment foundFragment) {
+		owner = foundFragment;
+	}
+
+	@Override
+	public void onResult(final String r) {
+		owner.handleResult(r);
+	}
+}

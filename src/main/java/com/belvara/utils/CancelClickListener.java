@@ -1,0 +1,19 @@
+package com.belvara.utils;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without calling onTimeSelect, unlike ConfirmClickListener.
+ */
+class CancelClickListener implements View.OnClickListener {
+	final OrderOptionDialog dialog;
+
+	CancelClickListener(OrderOptionDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.belvara.utils;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views so getView skips repeated findViewById calls.
+ */
+class DirectoryViewHolder {
+	final DirectoryAdapter adapter ;
+	
+	DirectoryViewHolder(DirectoryAdapter albumAdapter){
+		this.adapter = albumAdapter;
+	}
+	ImageView image;
+    TextView count;
+    TextView name;
+}

@@ -1,0 +1,18 @@
+package com.belvara.utils;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Carries one loaded bitmap, its view and its path to UiHandler.
+ */
+class ImageHolder {
+	final ImageLoader2 loader;
+	Bitmap bitmap;
+	ImageView imageView;
+	String path;
+
+	ImageHolder(ImageLoader2 loader) {
+		this.loader = loader;
+	}
+}

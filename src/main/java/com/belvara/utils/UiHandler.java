@@ -1,0 +1,26 @@
+package com.belvara.utils;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+class UiHandler extends Handler {
+	final ImageLoader2 loader;
+
+	UiHandler(ImageLoader2 loader) {
+		this.loader = loader;
+	}
+
+	public void handleMessage(Message msg) {
+		ImageHolder holder = (ImageHolder) msg.obj;
+		Bitmap bitmap = holder.bitmap;
+		ImageView imageView = holder.imageView;
+		String path = holder.path;
+		// Applies the bitmap only if the view still carries this path as its tag, so a reused view
+		// keeps its newest image.
+		if (imageView.getTag().toString().equals(path)) {
+			imageView.setImageBitmap(bitmap);
+		}
+	};
+}

@@ -1,0 +1,76 @@
+package com.belvara.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.belvara.activity.SigninActivity;
+import com.belvara.belvara.R;
+import com.belvara.order.UserInfoReader;
+
+import java.io.File;
+
+/**
+ * Every known code closes the progress dialog and finishes the screen, so context must be an
+ * Activity.
+ */
+class UploadResultCallback implements Handler.Callback {
+	final ImageUploader uploader;
+	final Context context;
+
+	UploadResultCallback(ImageUploader uploader, Context context) {
+		this.uploader = uploader;
+		this.context = context;
+	}
+
+	@Override
+	public boolean handleMessage(Message arg0) {
+		File file = new File(String.valueOf(uploader.cacheFile)+"cache_image.png"+".png");
+		switch (arg0.what) {
+//			0, 成功
+//			1, 非法的登录令牌
+//			2, 其他错误
+			case 0 : {
+				uploader.progressDialog.dismiss();
+				Toast toast = Toast.makeText(context, R.string.operation_sucs, 0);
+				toast.show();
+				UserInfoReader user = new UserInfoReader(context);
+				// On success, the cached PNG is kept under the account name before the "ACTION"
+				// broadcast is sent.
+				File newFile = new File(uploader.cacheFile, user.getAccount()+".png");
+				file.renameTo(newFile);
+				Intent mIntent = new Intent("ACTION");
+				context.sendBroadcast(mIntent);
+				((Activity) context).finish();
+				
+				break;
+			}
+			case 1 : {
+				uploader.progressDialog.dismiss();
+				Toast toast = Toast.makeText(context, R.string.obtain_err_ligon, 0);
+				toast.show();
+				// Opens sign-in, then closes this screen.
+				Intent mIntent = new Intent(context, SigninActivity.class);
+				((Activity) context).startActivityForResult(mIntent, 1); 
+				((Activity) context).finish();
+				break;
+			}
+			case 2 : {
+				uploader.progressDialog.dismiss();
+				// On any other error, the cached upload file is removed.
+				file.delete();
+				Toast toast = Toast.makeText(context, R.string.operation_err, 0);
+				toast.show();
+				((Activity) context).finish();
+				break;
+			}
+			// Codes outside 0 to 2 leave the dialog and the screen as they are.
+			default :
+				break;
+		}
+		return false;
+	}
+}
