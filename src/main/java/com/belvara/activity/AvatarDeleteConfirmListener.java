@@ -21,7 +21,7 @@ class AvatarDeleteConfirmListener implements DialogInterface.OnClickListener {
         UserInfoWriter writer = new UserInfoWriter(activity.context);
         // The path is built from the account before clearUserInfo runs. For example, account abc
         // maps to filesDir/abc.png.
-        File file = new File(activity.context.getFilesDir() + "/" + activity.helper.getAccount() + ".png");
+        File file = new File(activity.context.getFilesDir() + "/" + activity.userInfo.getAccount() + ".png");
         // A missing file makes delete return false and does not throw.
         file.delete();
         writer.clearUserInfo();

@@ -25,7 +25,7 @@ class ConfirmOrderHandler implements Handler.Callback {
 		// failed to obtain data
 		case 0:
 			Toast.makeText(this.activity.context, R.string.obtain_err, 0).show();
-			this.activity.loadingDialog.close();
+			this.activity.loadingDialog.dismiss();
 			break;
 
 		// contact and address data received
@@ -60,11 +60,11 @@ class ConfirmOrderHandler implements Handler.Callback {
 		case 3:
 			Toast.makeText(this.activity.context, "下单成功!", 0).show();
 			// Each order outcome below empties the cart before leaving for the note screen.
-			this.activity.cart.clear();
+			this.activity.cart.clearShoppingCart();
 			Intent intent_ = new Intent("com.belvara.services.OrderStatuService");
 			intent_.setPackage("com.belvara.belvara");
 			this.activity.startService(intent_);
-			this.activity.loadingDialog.close();
+			this.activity.loadingDialog.dismiss();
 			Intent intent1 = new Intent(this.activity.context, NoteActivity.class);
 			this.activity.startActivity(intent1);
 			// -1 is Activity.RESULT_OK, so the caller sees success even for balance and address
@@ -74,9 +74,9 @@ class ConfirmOrderHandler implements Handler.Callback {
 			break;
 		// insufficient balance
 		case 4:
-			this.activity.loadingDialog.close();
+			this.activity.loadingDialog.dismiss();
 			Toast.makeText(this.activity.context, "账户余额不足!", 0).show();
-			this.activity.cart.clear();
+			this.activity.cart.clearShoppingCart();
 			Intent intentNoteActivity = new Intent(this.activity.context, NoteActivity.class);
 			this.activity.startActivity(intentNoteActivity);
 			this.activity.setResult(-1);
@@ -84,9 +84,9 @@ class ConfirmOrderHandler implements Handler.Callback {
 			break;
 		// no delivery address yet
 		case 5:
-			this.activity.loadingDialog.close();
+			this.activity.loadingDialog.dismiss();
 			Toast.makeText(this.activity.context, "请先添加收货地址!", 0).show();
-			this.activity.cart.clear();
+			this.activity.cart.clearShoppingCart();
 			Intent intentNoteActivity1 = new Intent(this.activity.context, NoteActivity.class);
 			this.activity.startActivity(intentNoteActivity1);
 			this.activity.setResult(-1);

@@ -13,7 +13,7 @@ class ConfirmOrderResultCallback
   }
 
   @Override
-  public void onValueResult(String result)
+  public void onResult(String result)
   {
     // Hands the raw address response string to the activity unchanged.
     this.activity.handleAddressResponse(result);

@@ -24,7 +24,7 @@ class CropConfirmClickListener
     if (cropImage != null)
     {
       // bitmapHeight is passed through to the uploader together with the cropped bitmap.
-      this.activity.avatarUploader.upload(this.activity.context, cropImage, this.activity.bitmapHeight);
+      this.activity.avatarUploader.uploadBitmap(this.activity.context, cropImage, this.activity.bitmapHeight);
       return;
     }
     Toast.makeText(this.activity.context, R.string.box_border, 0).show();

@@ -25,7 +25,7 @@ class ImageLoaderDirectoryCallback
     // and Arrays.asList then throws.
     this.activity.paths = Arrays.asList(this.activity.currentFolder.list(new ImageFileFilter(this)));
     // The adapter is built anew with the folder's absolute path so it can resolve those names.
-    this.activity.imageAdapter = new ImageGridAdapter(this.activity, this.activity.paths, this.activity.currentFolder.getAbsolutePath(), this.activity.context, this.activity.itemSize);
+    this.activity.imageAdapter = new ImageGridAdapter(this.activity, this.activity.paths, this.activity.currentFolder.getAbsolutePath(), this.activity.screenWidth, this.activity.userName);
     this.activity.imageGrid.setAdapter(this.activity.imageAdapter);
     // The count shows the number of names that passed the filter.
     this.activity.countView.setText(this.activity.paths.size() + "");

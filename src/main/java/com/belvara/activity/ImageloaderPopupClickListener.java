@@ -16,8 +16,8 @@ class ImageloaderPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dirPopupWindow.setAnimationStyle(R.style.dir_popuwindow_anim);
-		activity.dirPopupWindow.showAsDropDown(activity.popupAnchor, 0, 0);
+		activity.directoryPopup.setAnimationStyle(R.style.dir_popuwindow_anim);
+		activity.directoryPopup.showAsDropDown(activity.popupAnchor, 0, 0);
 		// Called after showAsDropDown so the popup is already visible.
 		activity.onPopupShown();
 	}

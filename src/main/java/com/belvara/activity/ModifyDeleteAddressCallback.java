@@ -13,8 +13,8 @@ class ModifyDeleteAddressCallback implements AccountCallback {
 	}
 
 	@Override
-	public void onResponse(String paramString) {
+	public void onResult(String paramString) {
 		activity.handleResult(paramString);
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class ModifyUserNameCallback implements AccountCallback {
 	}
 
 	@Override
-	public void onResponse(String paramString) {
+	public void onResult(String paramString) {
 		activity.handleResult(paramString);
 	}
 }

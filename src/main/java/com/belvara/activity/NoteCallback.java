@@ -13,7 +13,7 @@ class NoteCallback implements RepastCallback {
 	}
 
 	@Override
-	public void onResponse(String paramString) {
+	public void onResult(String paramString) {
 		activity.handleResult(paramString);
 	}
 }

@@ -45,13 +45,13 @@ class NoteHandler implements Handler.Callback {
 
 			}
 			// Hides the loading dialog whether the list is empty or not.
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 
 			break;
 		case 0:
 			Toast.makeText(activity.context, R.string.obtain_err,
 					Toast.LENGTH_SHORT).show();
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 			break;
 		case 4:
 			Toast.makeText(activity.context, R.string.operation_err,

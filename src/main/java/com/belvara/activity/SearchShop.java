@@ -105,7 +105,7 @@ public class SearchShop extends Activity implements View.OnClickListener {
 					shop.setTel(tel);
 					shop.setStartTime(starttime);
 					shop.setEndTime(endtime);
-					shop.setIsTakeout(is_takeout);
+					shop.setTakeout(is_takeout);
 					shop.setOutPrice(out_price);
 					shop.setRadius(radius);
 					shop.setDistance(distance);

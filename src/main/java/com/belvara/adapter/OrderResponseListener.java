@@ -13,7 +13,7 @@ class OrderResponseListener implements AccountCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         adapter.handleOrderResponse(response);
     }
 }

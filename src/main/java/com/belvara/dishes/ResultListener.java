@@ -3,7 +3,7 @@ package com.belvara.dishes;
 import com.belvara.api.RepastCallback;
 
 /**
- * Passes every result string straight to the fragment's handleResult.
+ * Passes every result string straight to the fragment's parseShops.
  */
 class ResultListener implements RepastCallback {
 	final FoundFragment owner;
@@ -14,6 +14,6 @@ class ResultListener implements RepastCallback {
 
 	@Override
 	public void onResult(final String r) {
-		owner.handleResult(r);
+		owner.parseShops(r);
 	}
 }

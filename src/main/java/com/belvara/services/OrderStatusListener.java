@@ -11,7 +11,7 @@ class OrderStatusListener implements RepastCallback {
 		this.service = service;
 	}
 	@Override
-	public void onOrderStatus(String result) {
+	public void onResult(String result) {
 		service.handleOrderResponse(result);
 	}
 }

@@ -12,7 +12,7 @@ class VersionResponseListener  implements RepastCallback{
 	VersionResponseListener(UpdateChecker owner) {     this.owner = owner;	}
 
 	@Override
-	public void onResponse(String result) {
+	public void onResult(String result) {
 		owner.parseVersionJson(result);
 	}
 }
