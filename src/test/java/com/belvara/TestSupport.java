@@ -5,16 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.belvara.activity.MainActivity;
 import com.belvara.api.ApiClient;
+import com.belvara.cart.DishDbHelper;
+import com.belvara.cart.LocalDatabase;
+import com.belvara.location.LocationReporter;
+import com.belvara.order.UserInfoReader;
 import com.belvara.order.UserInfoWriter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,6 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,6 +54,44 @@ public final class TestSupport {
 		}
 		ApiClient.serverUrl = server.url();
 		return server;
+	}
+
+	/**
+	 * Gives the app's static fields their values of a new process: the database singletons (which
+	 * would keep an earlier test's youmi_dishes.db open) and MainActivity's first-entry flags.
+	 */
+	public static void freshStart() {
+		LocalDatabase.instance = null;
+		ReflectionHelpers.setStaticField(DishDbHelper.class, "instance", null);
+		MainActivity.splashReady = true;
+		MainActivity.homeReady = true;
+	}
+
+	/** Plays the device's position: the last GPS fix LocationManager knows (none for null). */
+	public static void position(Double lat, Double lng) {
+		Location fix = null;
+		if (lat != null) {
+			fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(lat);
+			fix.setLongitude(lng);
+		}
+		LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/**
+	 * Plays the names the platform's Geocoder gives near the position, for the location SDK
+	 * stand-in that a LocationReporter has just started (before the main looper runs its report).
+	 */
+	public static void placeNames(LocationReporter reporter, String... names) {
+		List<Address> addresses = new ArrayList<>();
+		for (String name : names) {
+			Address address = new Address(Locale.CHINA);
+			address.setFeatureName(name);
+			addresses.add(address);
+		}
+		Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(reporter, "client"), "geocoder");
+		shadowOf(geocoder).setFromLocation(addresses);
 	}
 
 	/** Runs the main looper until the condition holds; replies come from Volley's threads. */
@@ -106,7 +159,27 @@ public final class TestSupport {
 		}
 	}
 
-	private static String post(String path, String... fields) throws IOException {
+	/**
+	 * Adds an address to the signed-in account through the stand-in's HTTP API and stores its id
+	 * in the session, as AddressActivity does for the default one. Returns the id.
+	 */
+	public static int addressAdded(Context context) {
+		UserInfoReader reader = new UserInfoReader(context);
+		try {
+			post("UserAuthApi/updateAddress", "userId", String.valueOf(reader.getUserId()), "token", reader.getToken(),
+					"gender", "1", "name", "李丽", "phone", "13912345678", "address", "杭州市西湖区", "detailedAddress", "文三路1号");
+			JSONArray list = new JSONObject(post("RestaurantApi/listAddresses", "token", reader.getToken()))
+					.getJSONArray("addresses");
+			int id = list.getJSONObject(list.length() - 1).getInt("address_id");
+			new UserInfoWriter(context).setAddressId(id);
+			return id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** One form POST to the stand-in (path "Class/method"), answering the reply body. */
+	public static String post(String path, String... fields) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i + 1 < fields.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(fields[i]).append('=')

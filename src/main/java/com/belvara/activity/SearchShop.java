@@ -73,7 +73,8 @@ public class SearchShop extends Activity implements View.OnClickListener {
 			String msg = shopJsonObject.getString("msg");
 			Message message = new Message();
 			if(msg.equals("Success")){
-				shops.clear();
+				// A new list, so the adapter on screen keeps the rows it shows when nothing matches.
+				shops = new ArrayList<>();
 				JSONArray jsonArray = new JSONObject(result).getJSONArray("restaurants");
 				for(int i = 0; i< jsonArray.length(); i++){
 					JSONObject objShop = (JSONObject)jsonArray.get(i);

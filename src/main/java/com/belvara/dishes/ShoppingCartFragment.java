@@ -88,6 +88,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			loadCartItems();
+			updateTotal();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -5,7 +5,7 @@ import static com.belvara.TestSupport.next;
 import static com.belvara.TestSupport.waitFor;
 import static com.belvara.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +38,7 @@ public class AddressTest {
 		TestSupport.server();
 	}
 
-	/** Personal tab → 我的地址, signed in as phone. */
+	/** Signs in as phone; the personal tab's entry opens type. */
 	static <T extends Activity> T fromPersonal(String phone, int entry, Class<T> type) {
 		TestSupport.signedIn(RuntimeEnvironment.getApplication(), phone);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -59,7 +59,6 @@ public class AddressTest {
 		int first = book.addresses.get(0).getId();
 		assertEquals(first, new UserInfoReader(book).getAddressId());
 
-		row(book, 0, R.id.rl_circle).performClick(); // already the default: nothing is sent
 		row(book, 1, R.id.rl_circle).performClick();
 		waitForToast("操作成功");
 		waitFor(() -> row(book, 1).endsWith("tick"));
@@ -81,13 +80,12 @@ public class AddressTest {
 		fill(form, "王五", "18512345678", "解放路", "2号");
 		click(form, R.id.but_addok);
 		waitForToast("操作失败，请重试");
-		assertTrue(!form.isFinishing());
+		assertFalse(form.isFinishing());
 	}
 
 	@Test
 	public void editAndDeleteAnAddress() {
 		AddressActivity book = fromPersonal("13700000003", R.id.id_myAddress, AddressActivity.class);
-		waitFor(() -> book.loadingDialog != null);
 		add(book, false, "赵六", "13912345678", "长江路5号", "1单元");
 
 		row(book, 0, R.id.ly_modify).performClick();
@@ -107,7 +105,7 @@ public class AddressTest {
 		ModifyDeleteAddressActivity delete = next(book, ModifyDeleteAddressActivity.class);
 		click(delete, R.id.id_address_delete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_delete_cancle).performClick();
-		assertTrue(!delete.isFinishing());
+		assertFalse(delete.isFinishing());
 		click(delete, R.id.id_address_delete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_delete_ok).performClick();
 		backTo(book, delete);

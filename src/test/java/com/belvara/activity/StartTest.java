@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.belvara.TestSupport;
@@ -33,6 +34,15 @@ public class StartTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
+		TestSupport.freshStart();
+	}
+
+	/** Home as the splash opens it, once its first menu sync (and its loading dialog) is over. */
+	private static HomeActivity home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AdapterView<?> grid = home.findViewById(R.id.dishes_gridview);
+		waitFor(() -> grid.getCount() > 0);
+		return home;
 	}
 
 	@Test
@@ -55,10 +65,12 @@ public class StartTest {
 
 	@Test
 	public void tabsShowTheirFragments() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = home();
 		assertTrue(shown(home) instanceof DishesFragment);
 		((RadioButton) home.findViewById(R.id.rbAddress)).setChecked(true);
 		assertTrue(shown(home) instanceof FoundFragment);
+		AdapterView<?> shops = home.findViewById(R.id.found_list);
+		waitFor(() -> shops.getCount() > 0);
 		((RadioButton) home.findViewById(R.id.rbFind)).setChecked(true);
 		assertTrue(shown(home) instanceof ShoppingCartFragment);
 		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
@@ -69,7 +81,7 @@ public class StartTest {
 
 	@Test
 	public void backAsksBeforeLeaving() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = home();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
