@@ -89,15 +89,13 @@ public class ConfirmOrderTest {
 		click(confirm, R.id.rl_select_shop);
 		Intent toSearch = shadowOf(confirm).peekNextStartedActivity();
 		SearchShop search = TestSupport.next(confirm, SearchShop.class);
-		waitForToast("未搜索到店铺，请修改搜索关键词");
-		((TextView) search.findViewById(R.id.tv_search)).setText("西湖");
-		click(search, R.id.lr_confirm);
+		// it opens with the shops of its own search
 		ListView shops = search.findViewById(R.id.lv_search_shop);
 		waitFor(() -> shops.getAdapter() != null);
 		shops.performItemClick(null, 0, 0);
 		assertTrue(search.isFinishing());
 		shadowOf(confirm).receiveResult(toSearch, shadowOf(search).getResultCode(), null);
-		assertEquals("示例餐厅西湖店", text(confirm, R.id.tv_select_shop));
+		assertEquals("示例餐厅福田店", text(confirm, R.id.tv_select_shop));
 
 		click(confirm, R.id.rl_delivery_time);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 0, 0);
@@ -152,10 +150,10 @@ public class ConfirmOrderTest {
 		click(confirm, R.id.ib_confirm_order);
 		waitForToast("请选择店铺！");
 
-		new UserInfoWriter(confirm).setDefaultStore("2/示例餐厅武林店");
+		new UserInfoWriter(confirm).setDefaultStore("2/示例餐厅南山店");
 		TestSupport.server().setMoney("13800000003", "20");
 		ConfirmOrderActivity byBalance = confirm();
-		assertEquals("示例餐厅武林店", text(byBalance, R.id.tv_select_shop));
+		assertEquals("示例餐厅南山店", text(byBalance, R.id.tv_select_shop));
 		click(byBalance, R.id.rl_balance_payment);
 		click(byBalance, R.id.ib_confirm_order);
 		waitForToast("账户余额不足!");

@@ -39,23 +39,18 @@ public class SearchShopTest {
 		ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class).setup().get();
 		click(order, R.id.rl_select_shop);
 		SearchShop search = TestSupport.next(order, SearchShop.class);
-		// it opens with a search of its own, which the stand-in's shops do not match
-		waitForToast("未搜索到店铺，请修改搜索关键词");
+		ListView shops = search.findViewById(R.id.lv_search_shop);
+		// it opens with a search of its own, for 深圳, where the stand-in's shops are
+		waitFor(() -> shops.getAdapter() != null);
+		assertEquals(4, rows(shops).size());
 		TextView keyword = search.findViewById(R.id.tv_search);
 		click(search, R.id.lr_confirm);
 		assertEquals(search.getString(R.string.write_null), ShadowToast.getTextOfLatestToast());
 
-		ListView shops = search.findViewById(R.id.lv_search_shop);
-		keyword.setText("城区");
+		keyword.setText("南");
 		click(search, R.id.lr_confirm);
-		waitFor(() -> shops.getAdapter() != null);
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < shops.getCount(); i++) {
-			View row = shops.getAdapter().getView(i, null, shops);
-			rows.add(((TextView) row.findViewById(R.id.foud_list_item_tv_trade)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.foud_list_item_tv_position)).getText());
-		}
-		assertEquals(List.of("示例餐厅武林店 杭州市下城区武林路88号", "示例餐厅城站店 杭州市上城区环城东路5号"), rows);
+		waitFor(() -> shops.getCount() == 2);
+		assertEquals(List.of("示例餐厅南山店 深圳市南山区南海大道88号", "示例餐厅罗湖店 深圳市罗湖区人民南路366号"), rows(shops));
 
 		ShadowToast.reset();
 		keyword.setText("上海");
@@ -64,8 +59,18 @@ public class SearchShopTest {
 		assertEquals(2, shops.getCount());
 
 		shops.performItemClick(null, 1, 1);
-		assertEquals("4/示例餐厅城站店", new UserInfoReader(search).getDefaultStore());
+		assertEquals("3/示例餐厅罗湖店", new UserInfoReader(search).getDefaultStore());
 		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 		assertTrue(search.isFinishing());
+	}
+
+	private static List<String> rows(ListView shops) {
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < shops.getCount(); i++) {
+			View row = shops.getAdapter().getView(i, null, shops);
+			rows.add(((TextView) row.findViewById(R.id.foud_list_item_tv_trade)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.foud_list_item_tv_position)).getText());
+		}
+		return rows;
 	}
 }

@@ -62,13 +62,13 @@ public class ShopsTest {
 		List<String> rows = rows(shops);
 		assertEquals(4, rows.size());
 		// no position known: the server measures no distance
-		assertEquals("示例餐厅西湖店 0公里 杭州市西湖区北山街12号", rows.get(0));
+		assertEquals("示例餐厅福田店 0公里 深圳市福田区益田路12号", rows.get(0));
 		shops.performItemClick(null, 2, 2);
 		ListDetailActivity detail = TestSupport.next(home, ListDetailActivity.class);
-		assertEquals("示例餐厅滨江店", ((TextView) detail.findViewById(R.id.tv_list_detail_title)).getText().toString());
-		assertEquals("示例餐厅滨江店", ((TextView) detail.findViewById(R.id.found_shop_name)).getText().toString());
-		assertEquals("0571-87003003", ((TextView) detail.findViewById(R.id.tv_detail_shopphoto)).getText().toString());
-		assertEquals("杭州市滨江区江南大道366号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+		assertEquals("示例餐厅罗湖店", ((TextView) detail.findViewById(R.id.tv_list_detail_title)).getText().toString());
+		assertEquals("示例餐厅罗湖店", ((TextView) detail.findViewById(R.id.found_shop_name)).getText().toString());
+		assertEquals("0755-83003003", ((TextView) detail.findViewById(R.id.tv_detail_shopphoto)).getText().toString());
+		assertEquals("深圳市罗湖区人民南路366号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("10:30 - 20:30", ((TextView) detail.findViewById(R.id.tv_business_hours)).getText().toString());
 
 		Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -80,8 +80,8 @@ public class ShopsTest {
 
 	@Test
 	public void distancesAreMeasuredFromTheLocatedPosition() {
-		// at the 西湖 shop; the others lie about 2.0, 8.1 and 3.6 km away
-		TestSupport.position(30.2590, 120.1480);
+		// at the 福田 shop; the others lie about 13.1, 7.6 and 17.9 km away
+		TestSupport.position(22.5431, 114.0579);
 		HomeActivity home = MenuTest.syncedMenu();
 		ListView shops = shopsTab(home).findViewById(R.id.found_list);
 		waitFor(() -> shops.getAdapter() != null);
@@ -89,6 +89,6 @@ public class ShopsTest {
 		for (String row : rows(shops)) {
 			distances.add(row.split(" ")[1]);
 		}
-		assertEquals(List.of("0公里", "2公里", "8公里", "3公里"), distances);
+		assertEquals(List.of("0公里", "13公里", "7公里", "17公里"), distances);
 	}
 }
