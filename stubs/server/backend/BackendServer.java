@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public class BackendServer {
 		File seedFile = new File(System.getProperty("belvara.seed", "stubs/server/seed.json")).getAbsoluteFile();
 		filesDir = new File(seedFile.getParentFile(), "files");
 		JSONObject seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
-		server = HttpServer.create(new InetSocketAddress(port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		url = "http://localhost:" + server.getAddress().getPort() + "/";
 		backend = new Backend(seed, url);
 		executor = Executors.newFixedThreadPool(4);
