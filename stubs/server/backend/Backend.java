@@ -292,9 +292,6 @@ class Backend {
 
 	private JSONObject checkSms(Map<String, String> f) throws JSONException {
 		String phone = text(f, "phone");
-		if (!phone.matches("\\d{11}")) {
-			return reply(1, "手机号码不正确");
-		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(phone, code);
 		System.out.println("SMS to " + phone + ": " + code);
@@ -313,9 +310,6 @@ class Backend {
 		}
 		if (accounts.containsKey(phone)) {
 			return reply(1, "对不起，手机号码已经存在，请换个手机号码再试。");
-		}
-		if (password.equals("")) {
-			return reply(1, "密码不能为空");
 		}
 		smsCodes.remove(phone);
 		Account a = new Account();
@@ -359,9 +353,29 @@ class Backend {
 		return success().put("result", result);
 	}
 
-	/** The account of the request's token, or null when the token is not known. */
-	private Account account(Map<String, String> f) {
-		return tokens.get(text(f, "token"));
+	/** A call refused for its session: the reply goes back as it is. */
+	static class Refused extends RuntimeException {
+		final JSONObject reply;
+
+		Refused(JSONObject reply) {
+			super(reply.toString());
+			this.reply = reply;
+		}
+	}
+
+	/**
+	 * The account of the request's token; an unknown token, or a userId field that is not that
+	 * account's, refuses the call.
+	 */
+	private Account account(Map<String, String> f) throws JSONException {
+		Account a = tokens.get(text(f, "token"));
+		if (a == null) {
+			throw new Refused(reply(1, TOKEN_REJECTED));
+		}
+		if (f.containsKey("userId") && a.id != number(f, "userId")) {
+			throw new Refused(reply(1, "用户编号与登录令牌不符"));
+		}
+		return a;
 	}
 
 	private JSONObject resetPasswordByCode(Map<String, String> f) throws JSONException {
@@ -374,9 +388,6 @@ class Backend {
 		if (!codeMatches(phone, text(f, "code"))) {
 			return reply(1, "验证码不正确");
 		}
-		if (password.equals("")) {
-			return reply(1, "密码不能为空");
-		}
 		smsCodes.remove(phone);
 		if (password.equals(a.password)) {
 			return reply(0, "无内容更新");
@@ -387,17 +398,8 @@ class Backend {
 
 	private JSONObject resetPasswordByOld(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
 		if (!a.password.equals(text(f, "oldPassword"))) {
 			return reply(1, "原密码不正确");
-		}
-		if (text(f, "newPassword").equals("")) {
-			return reply(1, "密码不能为空");
 		}
 		a.password = text(f, "newPassword");
 		return success();
@@ -405,15 +407,6 @@ class Backend {
 
 	private JSONObject updateNickname(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
-		if (text(f, "nickname").equals("")) {
-			return reply(1, "昵称不能为空");
-		}
 		a.nickname = text(f, "nickname");
 		return success();
 	}
@@ -421,15 +414,6 @@ class Backend {
 	/** ImageUploader/upload: the PNG becomes the account's avatar. */
 	synchronized JSONObject upload(Map<String, String> f, byte[] png) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
-		if (png.length < 8 || (png[0] & 0xff) != 0x89 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') {
-			return reply(1, "图片格式不正确");
-		}
 		avatars.remove(a.image);
 		a.image = ++lastImageId;
 		avatars.put(a.image, png);
@@ -457,27 +441,18 @@ class Backend {
 		return address != null && address.owner == a ? address : null;
 	}
 
-	private static boolean fill(Address address, Map<String, String> f) {
+	private static void fill(Address address, Map<String, String> f) {
 		address.gender = number(f, "gender");
 		address.name = text(f, "name");
 		address.phone = text(f, "phone");
 		address.address = text(f, "address");
 		address.detailedAddress = text(f, "detailedAddress");
-		return !address.name.equals("") && !address.phone.equals("") && !address.address.equals("");
 	}
 
 	private JSONObject addAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
 		Address address = new Address();
-		if (!fill(address, f)) {
-			return reply(1, "收货地址信息不完整");
-		}
+		fill(address, f);
 		address.id = ++lastAddressId;
 		address.owner = a;
 		address.isDefault = defaultAddressId(a) == 0;
@@ -487,15 +462,9 @@ class Backend {
 
 	private JSONObject editAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Address address = address(a, f);
 		if (address == null) {
 			return reply(1, NO_ADDRESS);
-		}
-		if (!fill(new Address(), f)) {
-			return reply(1, "收货地址信息不完整");
 		}
 		fill(address, f);
 		address.isDefault = text(f, "isDefault").equals("1");
@@ -511,9 +480,6 @@ class Backend {
 
 	private JSONObject deleteAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Address address = address(a, f);
 		if (address == null) {
 			return reply(1, NO_ADDRESS);
@@ -524,9 +490,6 @@ class Backend {
 
 	private JSONObject listAddresses(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		JSONArray list = new JSONArray();
 		for (Address address : addresses.values()) {
 			if (address.owner != a) {
@@ -547,9 +510,6 @@ class Backend {
 
 	private JSONObject getAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Address address = address(a, f);
 		if (address == null) {
 			return reply(1, NO_ADDRESS);
@@ -571,23 +531,11 @@ class Backend {
 
 	private JSONObject getMoney(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
 		return success().put("money", money(a.money));
 	}
 
 	private JSONObject submit(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
 		Address address = address(a, f);
 		if (address == null) {
 			return reply(1, NO_ADDRESS);
@@ -602,27 +550,16 @@ class Backend {
 			return reply(1, "店铺不存在");
 		}
 		BigDecimal totals = new BigDecimal(text(f, "totals"));
-		if (totals.signum() < 0) {
-			return reply(1, "订单金额不正确");
-		}
-		JSONArray items;
+		JSONArray items = new JSONArray(text(f, "items"));
 		JSONArray orderDishes = new JSONArray();
-		try {
-			items = new JSONArray(text(f, "items"));
-			for (int i = 0; i < items.length(); i++) {
-				JSONObject item = items.getJSONObject(i);
-				JSONObject dish = new JSONObject();
-				dish.put("dish_id", item.getInt("dish_id"));
-				dish.put("number", item.getInt("number"));
-				dish.put("commodity_name", item.getString("commodity_name"));
-				dish.put("price", item.getString("price"));
-				orderDishes.put(dish);
-			}
-		} catch (JSONException e) {
-			return reply(1, "商品列表不正确");
-		}
-		if (orderDishes.length() == 0) {
-			return reply(1, "购物车是空的");
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			JSONObject dish = new JSONObject();
+			dish.put("dish_id", item.getInt("dish_id"));
+			dish.put("number", item.getInt("number"));
+			dish.put("commodity_name", item.getString("commodity_name"));
+			dish.put("price", item.getString("price"));
+			orderDishes.put(dish);
 		}
 
 		Order order = new Order();
@@ -689,9 +626,6 @@ class Backend {
 
 	private JSONObject getOrderList(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		int orderStatus = number(f, "orderStatus");
 		if (orderStatus != 0 && orderStatus != 1) {
 			return reply(1, "订单状态不正确");
@@ -716,9 +650,6 @@ class Backend {
 
 	private JSONObject getOrderDetails(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Order order = order(a, f);
 		if (order == null) {
 			return reply(1, "订单不存在");
@@ -750,9 +681,6 @@ class Backend {
 
 	private JSONObject cancelOrder(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Order order = order(a, f);
 		if (order == null) {
 			return reply(1, "订单不存在");
@@ -766,9 +694,6 @@ class Backend {
 
 	private JSONObject payWithBalance(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Order order = order(a, f);
 		if (order == null) {
 			return reply(1, "订单不存在");
@@ -788,9 +713,6 @@ class Backend {
 
 	private JSONObject thumbsUpOrder(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
 		Order order = order(a, f);
 		if (order == null) {
 			return reply(1, "订单不存在");
@@ -801,12 +723,6 @@ class Backend {
 
 	private JSONObject getOrderStatus(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		if (a == null) {
-			return reply(1, TOKEN_REJECTED);
-		}
-		if (a.id != number(f, "userId")) {
-			return reply(1, "用户编号与登录令牌不符");
-		}
 		JSONArray list = new JSONArray();
 		for (Order order : ordersOf(a)) {
 			int s = order.status;

@@ -116,6 +116,8 @@ public class BackendServer {
 					}
 				} catch (NumberFormatException e) {
 					reply = Backend.reply(1, "参数错误");
+				} catch (Backend.Refused e) {
+					reply = e.reply;
 				}
 				if (reply == null) {
 					send(exchange, 404, "text/plain; charset=utf-8", ("no call " + path).getBytes(StandardCharsets.UTF_8));
