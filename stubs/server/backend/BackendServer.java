@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Backend stand-in for the app: a small working replacement for the app's server, which cannot
- * be had. It answers every call of the wire convention (briefs/convention.md: POST
- * "<Class>/<method>" with form fields, one JSON object back), keeps accounts, addresses, wallets,
+ * be had. It answers every call of the wire convention (the README and com.belvara.api.ApiClient:
+ * POST "<Class>/<method>" with form fields, one JSON object back), keeps accounts, addresses, wallets,
  * orders and avatars in memory (lost when it stops), reads its catalogue from stubs/server/seed.json
  * and serves GET files/<name> from stubs/server/files. The "SMS" codes are printed on the console.
  * The stand-in control (GET stub/smsCode, stub/setMoney, stub/setOrderStatus, or the Java methods

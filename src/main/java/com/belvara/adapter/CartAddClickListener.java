@@ -18,12 +18,13 @@ class CartAddClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The count comes from the store, not from the CartItem in the list, which keeps its old
-		// number.
+		// The count comes from the store; the CartItem in the list gets the new number too, so a
+		// redrawn row shows it.
 		int number = adapter.cartStore.getCartNumber(adapter.cartItems.get(position).getCommodityName());
 		number++;
 		adapter.cartStore.updateCartNumber(adapter.cartItems.get(position).getCommodityName(), number);
-		// Only this row's text changes; the list is not refreshed.
+		adapter.cartItems.get(position).setNumber(number);
+		// This row's text changes in place; the list is not refreshed.
 		holder.quantityView.setText("" + number);
 		adapter.changeListener.onCartChanged();
 	}

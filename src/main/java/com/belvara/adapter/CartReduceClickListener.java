@@ -25,6 +25,7 @@ class CartReduceClickListener implements View.OnClickListener
 		{
 			number--;
 			adapter.cartStore.updateCartNumber(adapter.cartItems.get(position).getCommodityName(), number);
+			adapter.cartItems.get(position).setNumber(number);
 			holder.quantityView.setText("" + number);
 			adapter.changeListener.onCartChanged();
 		}

@@ -27,7 +27,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		
-		String poiName = fragment.poiNames.get(position);
+		String poiName = (String) parent.getItemAtPosition(position);
 		// Names longer than 12 characters keep their first 12 and gain "...". A 15-character name
 		// becomes 12 characters plus "...", and that shortened text is also what gets written.
 		if (poiName.length() <= 12) {

@@ -34,7 +34,8 @@ public class BagTest {
 		BagActivity bag = AddressTest.fromPersonal("13700000011", R.id.id_myBag, BagActivity.class);
 		waitFor(() -> money(bag).equals("12.50"));
 		TestSupport.server().setMoney("13700000011", "3.20");
-		click(bag, R.id.tv_refresh);
+		// read before the main looper runs, which may already deliver the reply
+		bag.findViewById(R.id.tv_refresh).performClick();
 		assertEquals("0.00...", money(bag));
 		waitFor(() -> money(bag).equals("3.20"));
 	}

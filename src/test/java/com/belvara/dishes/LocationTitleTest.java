@@ -3,6 +3,7 @@ package com.belvara.dishes;
 import static com.belvara.TestSupport.waitFor;
 import static com.belvara.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +51,9 @@ public class LocationTitleTest {
 		return menu;
 	}
 
-	private static void tapTitle(DishesFragment menu) {
+	private static void tapTitle(DishesFragment menu, String... names) {
 		menu.downLayout.performClick();
-		TestSupport.placeNames(ReflectionHelpers.getField(menu, "locator"), NAMES);
+		TestSupport.placeNames(ReflectionHelpers.getField(menu, "locator"), names);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -66,7 +67,12 @@ public class LocationTitleTest {
 		assertEquals("30.259", stored.getLat());
 		assertEquals("120.148", stored.getLng());
 
-		tapTitle(menu);
+		tapTitle(menu, NAMES);
+		assertTrue(menu.popupWindow.isShowing());
+		// the phone moves: a tap closes the popup, the next shows it again with the names it lists
+		tapTitle(menu, "武林广场", "浙江展览馆");
+		assertFalse(menu.popupWindow.isShowing());
+		tapTitle(menu, "武林广场", "浙江展览馆");
 		assertTrue(menu.popupWindow.isShowing());
 		ListView names = (ListView) menu.popupWindow.getContentView();
 		assertEquals(NAMES[1], names.getAdapter().getItem(1));
@@ -80,7 +86,7 @@ public class LocationTitleTest {
 		assertEquals("杭州市西湖区北山街道西湖...", menu().titleView.getText().toString());
 
 		TestSupport.position(null, null);
-		tapTitle(menu);
+		tapTitle(menu, NAMES);
 		waitForToast("定位失败");
 		assertNull(menu.popupWindow);
 		assertEquals("", stored.getLat());

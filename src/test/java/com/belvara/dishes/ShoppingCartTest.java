@@ -90,11 +90,16 @@ public class ShoppingCartTest {
 		assertEquals("1", text(first, R.id.tv_number));
 		assertEquals(1, cart.getCartNumber("宫保鸡丁"));
 		assertEquals("35.0元", text(list.getRootView(), R.id.tv_totals));
+		tap(first, R.id.iv_add);
+		tap(first, R.id.iv_add);
+		tap(first, R.id.iv_reduce);
 
-		tap(first, R.id.ly_delete);
+		// the rows redrawn after a delete show the quantities that the cart holds
+		tap(list.getChildAt(1), R.id.ly_delete);
 		assertEquals(1, list.getCount());
-		assertEquals("酸梅汤", cart.getCartItems().get(0).getCommodityName());
-		assertEquals("13.0元", text(list.getRootView(), R.id.tv_totals));
+		assertEquals("宫保鸡丁", cart.getCartItems().get(0).getCommodityName());
+		assertEquals("2", text(list.getChildAt(0), R.id.tv_number));
+		assertEquals("44.0元", text(list.getRootView(), R.id.tv_totals));
 	}
 
 	@Test
