@@ -353,7 +353,7 @@ class Backend {
 		return success().put("result", result);
 	}
 
-	/** A call refused for its session: the reply goes back as it is. */
+	/** A call refused for its session or for an id it does not own: the reply goes back as it is. */
 	static class Refused extends RuntimeException {
 		final JSONObject reply;
 
@@ -435,10 +435,19 @@ class Backend {
 		return 0;
 	}
 
-	/** The account's address of the request's addressId, or null. */
-	private Address address(Account a, Map<String, String> f) {
+	/** The account's address of the request's addressId; another one refuses the call. */
+	private Address address(Account a, Map<String, String> f) throws JSONException {
 		Address address = addresses.get(number(f, "addressId"));
-		return address != null && address.owner == a ? address : null;
+		if (address == null || address.owner != a) {
+			throw new Refused(reply(1, NO_ADDRESS));
+		}
+		return address;
+	}
+
+	/** The fields the app reads of an address. */
+	private static JSONObject put(JSONObject o, Address address) throws JSONException {
+		return o.put("gender", address.gender).put("linkman_name", address.name).put("linkman_phone", address.phone)
+				.put("address", address.address).put("detailed_address", address.detailedAddress);
 	}
 
 	private static void fill(Address address, Map<String, String> f) {
@@ -463,9 +472,6 @@ class Backend {
 	private JSONObject editAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Address address = address(a, f);
-		if (address == null) {
-			return reply(1, NO_ADDRESS);
-		}
 		fill(address, f);
 		address.isDefault = text(f, "isDefault").equals("1");
 		if (address.isDefault) {
@@ -481,9 +487,6 @@ class Backend {
 	private JSONObject deleteAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Address address = address(a, f);
-		if (address == null) {
-			return reply(1, NO_ADDRESS);
-		}
 		addresses.remove(address.id);
 		return success();
 	}
@@ -495,32 +498,15 @@ class Backend {
 			if (address.owner != a) {
 				continue;
 			}
-			JSONObject o = new JSONObject();
-			o.put("address_id", address.id);
-			o.put("gender", address.gender);
-			o.put("isDefault", address.isDefault ? 1 : 0);
-			o.put("linkman_name", address.name);
-			o.put("linkman_phone", address.phone);
-			o.put("address", address.address);
-			o.put("detailed_address", address.detailedAddress);
-			list.put(o);
+			list.put(put(new JSONObject(), address).put("address_id", address.id)
+					.put("isDefault", address.isDefault ? 1 : 0));
 		}
 		return success().put("addresses", list);
 	}
 
 	private JSONObject getAddress(Map<String, String> f) throws JSONException {
 		Account a = account(f);
-		Address address = address(a, f);
-		if (address == null) {
-			return reply(1, NO_ADDRESS);
-		}
-		JSONObject o = success();
-		o.put("gender", address.gender);
-		o.put("linkman_name", address.name);
-		o.put("linkman_phone", address.phone);
-		o.put("address", address.address);
-		o.put("detailed_address", address.detailedAddress);
-		return o;
+		return put(success(), address(a, f));
 	}
 
 	// ---------------- wallet and orders ----------------
@@ -537,9 +523,6 @@ class Backend {
 	private JSONObject submit(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Address address = address(a, f);
-		if (address == null) {
-			return reply(1, NO_ADDRESS);
-		}
 		int shopId = number(f, "shopId");
 		int payType = number(f, "payType");
 		boolean shopKnown = false;
@@ -603,10 +586,13 @@ class Backend {
 		return success().put("order_id", order.id);
 	}
 
-	/** The account's order of the request's orderId, or null. */
-	private Order order(Account a, Map<String, String> f) {
+	/** The account's order of the request's orderId; another one refuses the call. */
+	private Order order(Account a, Map<String, String> f) throws JSONException {
 		Order order = orders.get(number(f, "orderId"));
-		return order != null && order.owner == a ? order : null;
+		if (order == null || order.owner != a) {
+			throw new Refused(reply(1, "订单不存在"));
+		}
+		return order;
 	}
 
 	/** The account's orders, newest first. */
@@ -651,9 +637,6 @@ class Backend {
 	private JSONObject getOrderDetails(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Order order = order(a, f);
-		if (order == null) {
-			return reply(1, "订单不存在");
-		}
 		JSONObject o = new JSONObject();
 		o.put("order_id", order.id);
 		o.put("sn_number", order.snNumber);
@@ -682,9 +665,6 @@ class Backend {
 	private JSONObject cancelOrder(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Order order = order(a, f);
-		if (order == null) {
-			return reply(1, "订单不存在");
-		}
 		if (!in(order.status, CANCELLABLE)) {
 			return reply(1, "订单当前状态不能取消");
 		}
@@ -695,9 +675,6 @@ class Backend {
 	private JSONObject payWithBalance(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Order order = order(a, f);
-		if (order == null) {
-			return reply(1, "订单不存在");
-		}
 		if (!in(order.status, PAYABLE)) {
 			return reply(1, "订单当前状态不能支付");
 		}
@@ -714,9 +691,6 @@ class Backend {
 	private JSONObject thumbsUpOrder(Map<String, String> f) throws JSONException {
 		Account a = account(f);
 		Order order = order(a, f);
-		if (order == null) {
-			return reply(1, "订单不存在");
-		}
 		order.clickLike = 1;
 		return success();
 	}

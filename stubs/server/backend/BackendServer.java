@@ -3,10 +3,8 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -16,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -35,21 +32,18 @@ import org.json.JSONObject;
  * start(0) and point the app at url().
  */
 public class BackendServer {
-	private final HttpServer server;
-	private final ExecutorService executor;
 	private final Backend backend;
 	private final File filesDir;
 	private final String url;
 
 	private BackendServer(int port) throws IOException, JSONException {
-		File seedFile = new File(System.getProperty("belvara.seed", "stubs/server/seed.json")).getAbsoluteFile();
+		File seedFile = new File("stubs/server/seed.json").getAbsoluteFile();
 		filesDir = new File(seedFile.getParentFile(), "files");
 		JSONObject seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		url = "http://localhost:" + server.getAddress().getPort() + "/";
 		backend = new Backend(seed, url);
-		executor = Executors.newFixedThreadPool(4);
-		server.setExecutor(executor);
+		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.createContext("/", this::handle);
 		server.start();
 	}
@@ -68,11 +62,6 @@ public class BackendServer {
 	/** The base address, e.g. "http://localhost:8080/". */
 	public String url() {
 		return url;
-	}
-
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
 	}
 
 	/** The code the last checkSms sent to phone and no register or reset has used yet, or null. */
@@ -99,7 +88,7 @@ public class BackendServer {
 		try {
 			String path = exchange.getRequestURI().getPath().substring(1);
 			Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
-			byte[] body = read(exchange.getRequestBody());
+			byte[] body = exchange.getRequestBody().readAllBytes();
 			String method = exchange.getRequestMethod();
 			if (method.equals("GET") && path.startsWith("files/")) {
 				serveFile(exchange, path.substring("files/".length()));
@@ -122,7 +111,7 @@ public class BackendServer {
 				if (reply == null) {
 					send(exchange, 404, "text/plain; charset=utf-8", ("no call " + path).getBytes(StandardCharsets.UTF_8));
 				} else {
-					sendJson(exchange, reply);
+					send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 				}
 			} else {
 				send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -186,10 +175,6 @@ public class BackendServer {
 		}
 	}
 
-	private static void sendJson(HttpExchange exchange, JSONObject reply) throws IOException {
-		send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** Sends the whole body with its Content-Length. */
 	private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
@@ -199,16 +184,6 @@ public class BackendServer {
 				out.write(body);
 			}
 		}
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	/** Decodes "a=1&b=x%20y" (UTF-8) into fields. */

@@ -11,12 +11,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
+import com.belvara.activity.HomeActivity;
 import com.belvara.activity.MainActivity;
 import com.belvara.api.ApiClient;
 import com.belvara.cart.DishDbHelper;
 import com.belvara.cart.LocalDatabase;
 import com.belvara.location.LocationReporter;
+import com.belvara.model.CartItem;
 import com.belvara.order.UserInfoReader;
 import com.belvara.order.UserInfoWriter;
 
@@ -124,6 +127,25 @@ public final class TestSupport {
 			throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A new HomeActivity showing the tab of the given radio button. */
+	public static HomeActivity homeTab(int tab) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		((RadioButton) home.findViewById(tab)).setChecked(true);
+		home.getFragmentManager().executePendingTransactions();
+		return home;
+	}
+
+	/** Puts a line into the cart, as the menu's add button does. */
+	public static void addToCart(String name, String price, String dishId, int number) {
+		CartItem item = new CartItem();
+		item.setCommodityName(name);
+		item.setPrice(price);
+		item.setDishId(dishId);
+		item.setRestaurantId("88888888");
+		item.setNumber(number);
+		LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).insertCartItem(item);
 	}
 
 	public static void click(Activity activity, int id) {

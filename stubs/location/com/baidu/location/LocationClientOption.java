@@ -1,7 +1,7 @@
 /*
  * Stand-in for the location SDK: the options of a LocationClient. LocationClient reads the scan
  * span, the GPS flag and the address, description and POI flags; the mode, coordinate type and
- * notify flag are only kept (positions stay in the platform's coordinates).
+ * notify flag are taken and ignored (positions stay in the platform's coordinates).
  */
 package com.baidu.location;
 
@@ -12,22 +12,17 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType;
 	//milliseconds between reports; 0 means a single report
 	int scanSpan;
 	boolean isNeedAddress;
 	boolean openGps;
-	boolean locationNotify;
 	boolean isNeedLocationDescribe;
 	boolean isNeedLocationPoiList;
 
 	public void setLocationMode(LocationMode mode) {
-		this.locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
@@ -43,7 +38,6 @@ public class LocationClientOption {
 	}
 
 	public void setLocationNotify(boolean locationNotify) {
-		this.locationNotify = locationNotify;
 	}
 
 	public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {

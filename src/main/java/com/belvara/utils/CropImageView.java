@@ -165,17 +165,8 @@ public class CropImageView extends View {
 		if (drawable == null || imageRect.width() <= 0) {
 			return null;
 		}
-		Bitmap photo;
-		if (drawable instanceof BitmapDrawable) {
-			photo = ((BitmapDrawable) drawable).getBitmap();
-		} else {
-			photo = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-					Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(photo);
-			drawable.setBounds(0, 0, photo.getWidth(), photo.getHeight());
-			drawable.draw(canvas);
-			drawable.setBounds(imageRect);
-		}
+		// ImageCutOutActivity hands in a BitmapDrawable
+		Bitmap photo = ((BitmapDrawable) drawable).getBitmap();
 		float scale = photo.getWidth() / (float) imageRect.width();
 		int left = Math.max(0, (int) ((frameRect.left - imageRect.left) * scale));
 		int top = Math.max(0, (int) ((frameRect.top - imageRect.top) * scale));

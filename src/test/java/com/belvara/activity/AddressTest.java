@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -41,9 +40,7 @@ public class AddressTest {
 	/** Signs in as phone; the personal tab's entry opens type. */
 	static <T extends Activity> T fromPersonal(String phone, int entry, Class<T> type) {
 		TestSupport.signedIn(RuntimeEnvironment.getApplication(), phone);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		click(home, entry);
 		return next(home, type);
 	}

@@ -27,7 +27,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -143,9 +142,7 @@ public class AvatarTest {
 		put("dish_green.png", "DCIM/Camera/b.JPG");
 		put("ad_blue.png", "Pictures/c.jpeg");
 		put("update-2.apk", "Pictures/d.apk");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		click(home, R.id.id_myData);
 		Intent request = shadowOf(home).peekNextStartedActivity();
 		UserActivity user = next(home, UserActivity.class);

@@ -14,13 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
 import com.belvara.belvara.R;
 import com.belvara.cart.LocalDatabase;
-import com.belvara.model.CartItem;
 import com.belvara.model.Promotion;
 import com.belvara.order.UserInfoReader;
 import com.belvara.order.UserInfoWriter;
@@ -45,18 +43,8 @@ public class ConfirmOrderTest {
 		// Home as it is after its first menu sync: the cart tab needs no sync (nor its loading dialog).
 		MainActivity.splashReady = false;
 		cart = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-		add("宫保鸡丁", "22", 1);
-		add("酸梅汤", "6.5", 2);
-	}
-
-	private void add(String name, String price, int number) {
-		CartItem item = new CartItem();
-		item.setCommodityName(name);
-		item.setPrice(price);
-		item.setDishId(name.equals("宫保鸡丁") ? "1" : "8");
-		item.setRestaurantId("88888888");
-		item.setNumber(number);
-		cart.insertCartItem(item);
+		TestSupport.addToCart("宫保鸡丁", "22", "1", 1);
+		TestSupport.addToCart("酸梅汤", "6.5", "8", 2);
 	}
 
 	private static String text(Activity activity, int id) {
@@ -73,9 +61,7 @@ public class ConfirmOrderTest {
 	public void placeAnOrderFromTheCart() throws Exception {
 		TestSupport.signedIn(RuntimeEnvironment.getApplication(), "13800000002");
 		TestSupport.addressAdded(RuntimeEnvironment.getApplication());
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbFind)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbFind);
 		click(home, R.id.shopping_cart_settlement);
 		Intent toConfirm = shadowOf(home).peekNextStartedActivity();
 		ConfirmOrderActivity confirm = TestSupport.next(home, ConfirmOrderActivity.class);

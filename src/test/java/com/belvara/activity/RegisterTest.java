@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -68,9 +67,7 @@ public class RegisterTest {
 	@Test
 	public void guestRegistersFromPersonalTabWithResentCode() {
 		String phone = "13600000001";
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		click(home, R.id.rl_persona_signin);
 		SigninActivity signin = next(home, SigninActivity.class);
 		click(signin, R.id.tv_register_title);

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -22,7 +21,6 @@ import com.belvara.order.UserInfoReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,9 +49,7 @@ public class SignOutTest {
 		TestSupport.signedIn(app, phone);
 		File avatar = new File(app.getFilesDir(), phone + ".png");
 		Files.copy(new File("stubs/server/files/default_avatar.png").toPath(), avatar.toPath());
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		click(home, R.id.id_myData);
 		Intent request = shadowOf(home).peekNextStartedActivity();
 		UserActivity user = next(home, UserActivity.class);

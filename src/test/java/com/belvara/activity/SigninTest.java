@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -55,9 +54,7 @@ public class SigninTest {
 	public void signsInFromPersonalTabAndShowsTheAccount() throws Exception {
 		String phone = "13600000010";
 		account(app, phone);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		click(home, R.id.rl_persona_signin);
 		android.content.Intent request = shadowOf(home).peekNextStartedActivity();
 		SigninActivity signin = next(home, SigninActivity.class);

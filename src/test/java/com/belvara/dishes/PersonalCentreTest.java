@@ -4,7 +4,6 @@ import static com.belvara.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -19,7 +18,6 @@ import com.belvara.belvara.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,13 +31,6 @@ public class PersonalCentreTest {
 		TestSupport.server();
 	}
 
-	private static HomeActivity personalTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
-		return home;
-	}
-
 	private static void assertRowsOpen(HomeActivity home, Class<?>... screens) {
 		for (int i = 0; i < ROWS.length; i++) {
 			click(home, ROWS[i]);
@@ -50,7 +41,7 @@ public class PersonalCentreTest {
 
 	@Test
 	public void guestRowsOpenSignIn() {
-		HomeActivity home = personalTab();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		assertEquals("登录后可查看订单和地址", ((TextView) home.findViewById(R.id.tv_account)).getText().toString());
 		assertEquals("点击登录", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
 		assertRowsOpen(home, SigninActivity.class, SigninActivity.class, SigninActivity.class,
@@ -62,7 +53,7 @@ public class PersonalCentreTest {
 		TestSupport.signedIn(RuntimeEnvironment.getApplication(), "13600000030");
 		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
 				.putString("nickname", "").commit();
-		HomeActivity home = personalTab();
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
 		assertEquals("136****0030", ((TextView) home.findViewById(R.id.tv_account)).getText().toString());
 		assertEquals("未设置昵称", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
 		assertRowsOpen(home, UserActivity.class, UserActivity.class, UserActivity.class,

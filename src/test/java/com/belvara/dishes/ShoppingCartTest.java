@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -20,12 +19,10 @@ import com.belvara.activity.MainActivity;
 import com.belvara.activity.SigninActivity;
 import com.belvara.belvara.R;
 import com.belvara.cart.LocalDatabase;
-import com.belvara.model.CartItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,20 +40,8 @@ public class ShoppingCartTest {
 		cart = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	private static void addToCart(LocalDatabase cart, String name, String price, int number) {
-		CartItem item = new CartItem();
-		item.setCommodityName(name);
-		item.setPrice(price);
-		item.setDishId("1");
-		item.setRestaurantId("88888888");
-		item.setNumber(number);
-		cart.insertCartItem(item);
-	}
-
 	private static HomeActivity cartTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((RadioButton) home.findViewById(R.id.rbFind)).setChecked(true);
-		home.getFragmentManager().executePendingTransactions();
+		HomeActivity home = TestSupport.homeTab(R.id.rbFind);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
 	}
@@ -72,8 +57,8 @@ public class ShoppingCartTest {
 
 	@Test
 	public void quantitiesDeleteAndTotal() {
-		addToCart(cart, "宫保鸡丁", "22", 1);
-		addToCart(cart, "酸梅汤", "6.5", 2);
+		TestSupport.addToCart("宫保鸡丁", "22", "1", 1);
+		TestSupport.addToCart("酸梅汤", "6.5", "1", 2);
 		HomeActivity home = cartTab();
 		ListView list = home.findViewById(R.id.shopping_cart_listview);
 		assertEquals(2, list.getCount());
@@ -109,7 +94,7 @@ public class ShoppingCartTest {
 		waitForToast("购物车空空如也,快去添加吧!");
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		addToCart(cart, "豆浆", "4", 3);
+		TestSupport.addToCart("豆浆", "4", "1", 3);
 		home = cartTab();
 		TestSupport.click(home, R.id.shopping_cart_settlement);
 		Dialog prompt = ShadowDialog.getLatestDialog();
