@@ -80,12 +80,13 @@ public class MenuTest {
 		HomeActivity home = TestSupport.next(splash, HomeActivity.class);
 		AdapterView<?> grid = home.findViewById(R.id.dishes_gridview);
 		AdapterView<?> list = home.findViewById(R.id.dishes_listview);
-		waitFor(() -> grid.getCount() > 0);
+		ViewFlow ads = home.findViewById(R.id.viewflow);
+		// the ads come in their own reply, beside the one that leads to the dishes
+		waitFor(() -> grid.getCount() > 0 && ads.getAdapter() != null);
 		assertTrue(home.getDatabasePath("youmi_dishes.db").exists());
 		assertEquals(List.of("宫保鸡丁", "鱼香肉丝", "麻婆豆腐"), names(grid));
 		ViewGroup tags = home.findViewById(R.id.fram_ly);
 		assertEquals(3, tags.getChildCount());
-		ViewFlow ads = home.findViewById(R.id.viewflow);
 		String base = TestSupport.server().url() + "files/";
 		assertEquals(base + "ad_purple.png", ads.getAdapter().getItem(0));
 		assertEquals(base + "ad_blue.png", ads.getAdapter().getItem(1));

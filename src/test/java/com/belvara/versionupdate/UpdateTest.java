@@ -73,7 +73,7 @@ public class UpdateTest {
 
 		updateActivity update = TestSupport.next(home, updateActivity.class);
 		Intent[] install = new Intent[1];
-		waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null);
+		waitFor(() -> update.isFinishing() && (install[0] = shadowOf(update).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals(Uri.fromFile(apk), install[0].getData());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
