@@ -136,7 +136,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         PackageManager pm = context.getPackageManager();
         // The package name is a literal. It must match this app's package, or the check never
         // reports granted.
-        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_PHONE_STATE", "com.belvara.belvara"));
+        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", "com.belvara.belvara"));
         if (permission) {
             locationFinder = new LocationReporter(context, new AddressListCallback(this));
         } else {

@@ -218,9 +218,10 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Always returns six entries: "as soon as possible" first, then five time ranges. The first
-	 * range runs from now to the next :30 or :00 boundary. At 10:15 it is "10:15~10:30"; at 10:40
-	 * it is "10:40~11:00". Later ranges are built from hour plus 1 to 3.
+	 * Always returns six entries: "as soon as possible" first, then five ranges that follow on
+	 * one another, all but the first half an hour long. The first runs from now to :30 up to
+	 * minute 20, else to the next hour. At 10:15 it is "10:15~10:30"; at 10:40 it is
+	 * "10:40~11:00". Hours wrap past midnight, so at 23:40 the next range is "0:00~0:30".
 	 */
 	private List<String> buildDeliveryTimeOptions() {
 
@@ -235,17 +236,17 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 		if (Integer.parseInt(minute) <= 20) {
 			options.add("尽快送达");
 			options.add(hour + ":" + minute + "~" + hour + ":30");
-			options.add(hour + ":30~" + (Integer.parseInt(hour) + 1) + ":00");
-			options.add((Integer.parseInt(hour) + 1) + ":30~" + (Integer.parseInt(hour) + 2) + ":00");
-			options.add((Integer.parseInt(hour) + 2) + ":00~" + (Integer.parseInt(hour) + 2) + ":30");
-			options.add((Integer.parseInt(hour) + 2) + ":30~" + (Integer.parseInt(hour) + 3) + ":00");
+			options.add(hour + ":30~" + (Integer.parseInt(hour) + 1) % 24 + ":00");
+			options.add((Integer.parseInt(hour) + 1) % 24 + ":00~" + (Integer.parseInt(hour) + 1) % 24 + ":30");
+			options.add((Integer.parseInt(hour) + 1) % 24 + ":30~" + (Integer.parseInt(hour) + 2) % 24 + ":00");
+			options.add((Integer.parseInt(hour) + 2) % 24 + ":00~" + (Integer.parseInt(hour) + 2) % 24 + ":30");
 		} else {
 			options.add("尽快送达");
-			options.add(hour + ":" + minute + "~" + (Integer.parseInt(hour) + 1) + ":00");
-			options.add((Integer.parseInt(hour) + 1) + ":30~" + (Integer.parseInt(hour) + 2) + ":00");
-			options.add((Integer.parseInt(hour) + 2) + ":00~" + (Integer.parseInt(hour) + 2) + ":30");
-			options.add((Integer.parseInt(hour) + 2) + ":30~" + (Integer.parseInt(hour) + 3) + ":00");
-			options.add((Integer.parseInt(hour) + 3) + ":00~" + (Integer.parseInt(hour) + 3) + ":30");
+			options.add(hour + ":" + minute + "~" + (Integer.parseInt(hour) + 1) % 24 + ":00");
+			options.add((Integer.parseInt(hour) + 1) % 24 + ":00~" + (Integer.parseInt(hour) + 1) % 24 + ":30");
+			options.add((Integer.parseInt(hour) + 1) % 24 + ":30~" + (Integer.parseInt(hour) + 2) % 24 + ":00");
+			options.add((Integer.parseInt(hour) + 2) % 24 + ":00~" + (Integer.parseInt(hour) + 2) % 24 + ":30");
+			options.add((Integer.parseInt(hour) + 2) % 24 + ":30~" + (Integer.parseInt(hour) + 3) % 24 + ":00");
 		}
 
 		return options;

@@ -51,7 +51,7 @@ public class HomeActivity extends Activity {
 
 	public String personalFragmentTag = "PersonalFragment";
 
-	public String shoppingCartFragmentTag = "shoppingCartFragment";
+	public String shoppingCartFragmentTag = "ShoppingCartFragment";
 
 	/** 点击退出 */
 	private void showExitDialog() {
@@ -131,8 +131,8 @@ public class HomeActivity extends Activity {
 			transaction.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_right);
 		}
 
-		// replace keeps only one fragment in the container at a time.
-		transaction.replace(R.id.ly_homeview, fragment);
+		// replace keeps only one fragment in the container at a time, tagged with its class name.
+		transaction.replace(R.id.ly_homeview, fragment, fragment.getClass().getSimpleName());
 		transaction.commit();
 		// Recorded after commit so the next switch compares against this tab.
 		lastTab = currentTab;
@@ -142,8 +142,15 @@ public class HomeActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		/** 将结果转交给个人页和购物车页 */
-		fragmentManager.findFragmentByTag(personalFragmentTag).onActivityResult(requestCode, resultCode, data);
-		fragmentManager.findFragmentByTag(shoppingCartFragmentTag).onActivityResult(requestCode, resultCode, data);
+		// Only the tab on screen is in the manager, so the other lookup finds nothing.
+		Fragment personal = fragmentManager.findFragmentByTag(personalFragmentTag);
+		if (personal != null) {
+			personal.onActivityResult(requestCode, resultCode, data);
+		}
+		Fragment cart = fragmentManager.findFragmentByTag(shoppingCartFragmentTag);
+		if (cart != null) {
+			cart.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -157,6 +164,7 @@ public class HomeActivity extends Activity {
 		screenWidth = metrics.widthPixels;
 
 		context = this;
+		fragmentManager = getFragmentManager();
 
 		initTabs();
 	}

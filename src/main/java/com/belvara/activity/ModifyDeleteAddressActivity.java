@@ -55,6 +55,8 @@ public class ModifyDeleteAddressActivity extends Activity implements View.OnClic
 	private Handler handler;
 	
 	int addressId;
+	// Set once the delete is confirmed, so a success reply is known to be a delete.
+	boolean deleting;
 	TimedProgressDialog loadingDialog;
 	
 	private void bindViews(){

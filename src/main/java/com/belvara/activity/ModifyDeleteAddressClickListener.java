@@ -23,6 +23,7 @@ class ModifyDeleteAddressClickListener implements DialogClickListener {
 		case R.id.id_delete_ok:
 			UserInfoReader userInfoReader = new UserInfoReader(activity.context);
 			AddressDeleteApi deleteApi = new AddressDeleteApi();
+			activity.deleting = true;
 			// Sends the current addressId with the stored token; the reply goes through
 			// DeleteAddressCallback to handleResult.
 			deleteApi.deleteAddress(activity.addressId,

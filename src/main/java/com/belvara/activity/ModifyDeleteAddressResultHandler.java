@@ -7,11 +7,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.belvara.belvara.R;
+import com.belvara.order.UserInfoReader;
 import com.belvara.order.UserInfoWriter;
 
 /**
- * Result of the address delete: 0 asks to retry, 1 clears the stored address id and returns
- * RESULT_OK, 2 sends the user to sign in.
+ * Result of the address edit or delete: 0 asks to retry, 1 returns RESULT_OK (after a delete of
+ * the saved address, with its stored id cleared), 2 sends the user to sign in.
  */
 class ModifyDeleteAddressResultHandler implements Handler.Callback {
 	final ModifyDeleteAddressActivity activity;
@@ -28,9 +29,11 @@ class ModifyDeleteAddressResultHandler implements Handler.Callback {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			UserInfoWriter userInfoWriter = new UserInfoWriter(activity.context);
-			// Resets the saved address id to 0 since that address is gone.
-			userInfoWriter.setAddressId(0);
+			// A deleted saved address resets the saved id to 0; an edit keeps it.
+			if (activity.deleting && new UserInfoReader(activity.context).getAddressId() == activity.addressId) {
+				UserInfoWriter userInfoWriter = new UserInfoWriter(activity.context);
+				userInfoWriter.setAddressId(0);
+			}
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 			break;

@@ -37,8 +37,8 @@ class ModifyPWDHandler implements Handler.Callback {
 			user.clearUserInfo();
 			Intent intent = new Intent(activity.context, SigninActivity.class);
 			activity.startActivity(intent);
-			// Result 0 makes UserActivity finish as well.
-			activity.setResult(0);
+			// Result 1 makes UserActivity finish as well.
+			activity.setResult(1);
 			activity.finish();
 			break;
 		case 2:

@@ -52,7 +52,7 @@ public class PasswordsettingsActivity extends Activity implements View.OnClickLi
 
 	/**
 	 * Both "Success" and the no-content-update reply count as success (code 1). A wrong code gives
-	 * 2, an existing phone number 3, anything else 0. Missing keys throw, and no message is sent.
+	 * 2, an existing phone number 3, anything else 0, as does a reply that does not parse.
 	 */
 	public void handleSubmitResult(String result){
 		try {
@@ -79,6 +79,7 @@ public class PasswordsettingsActivity extends Activity implements View.OnClickLi
 			handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 

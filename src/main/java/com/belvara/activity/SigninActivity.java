@@ -47,14 +47,17 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * On failure code 0 goes straight to the handler. On success the message is passed to the
-	 * avatar loader's callback, and only when imageUrl is non-empty. With an empty URL no message
-	 * is sent.
+	 * avatar loader's callback when imageUrl is non-empty; with an empty URL code 1 goes straight
+	 * to the handler.
 	 */
 	private void onLoginFinished(boolean success, String imageUrl){
 		Message message = new Message();
 		if(success){
 			if(!imageUrl.equals("")){
 				new AvatarLoader(context,imageUrl,new SigninMessageCallback(this, message));
+			}else{
+				message.what = 1;
+				handler.sendMessage(message);
 			}
 		}else{
 			message.what = 0;
@@ -70,7 +73,8 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Session fields are stored before onLoginFinished runs. A JSON error skips both.
+	 * Session fields are stored before onLoginFinished runs. A JSON error stores nothing and
+	 * reports a failed sign-in.
 	 */
 	public void parseLoginResponse(String result){
 		Log.d("TAG", result);
@@ -114,6 +118,7 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 		   onLoginFinished(success, userImage);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onLoginFinished(false, "");
 		}
 	}
 	

@@ -153,6 +153,10 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 161:
+				// A cancelled camera leaves no new photo to crop.
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				if (helper.isExternalStorageMounted()) {
 					String imagePath = new File(Environment.getExternalStorageDirectory(), "temp_head_image.jpg") + "";
 					//启动图片裁剪功能
@@ -162,10 +166,11 @@ public class UserActivity extends Activity implements View.OnClickListener{
 				}
 				break;
 		}
-		// ModifyPWDActivity sets result 0 after a successful change, which closes this screen too.
-		if(resultCode==0) {
-			this.finish();
+		// ModifyPWDActivity sets result 1 after a successful change, which closes this screen too
+		// and passes the 1 on.
+		if(resultCode==1) {
 			setResult(1);
+			this.finish();
 		}else if(resultCode == RESULT_OK){
 			refreshUserInfo();
 		}else

@@ -95,4 +95,11 @@ public class VerifyActivity extends Activity implements View.OnClickListener {
 		countDownTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would otherwise go on updating this closed screen.
+		countDownTimer.cancel();
+	}
+
 }

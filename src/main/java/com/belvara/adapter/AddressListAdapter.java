@@ -91,13 +91,15 @@ public class AddressListAdapter extends BaseAdapter
 			holder.genderView.setText(R.string.lady);
 
 		// Binding the default row also stores its id through UserInfoWriter, so the stored id
-		// follows the last default row drawn.
+		// follows the last default row drawn. Other rows get the empty circle back, as a recycled
+		// row may still show the tick.
 		if (isDefault == 1)
 		{
 			holder.defaultIcon.setImageResource(R.mipmap.ic_tick);
 			UserInfoWriter writer = new UserInfoWriter(context);
 			writer.setAddressId(addresses.get(position).getId());
-		}
+		} else
+			holder.defaultIcon.setImageResource(R.mipmap.circle);
 
 		// Listeners are recreated on every bind, so a recycled row never keeps an old position.
 		holder.editLayout.setOnClickListener(new AddressEditClickListener(this, position));

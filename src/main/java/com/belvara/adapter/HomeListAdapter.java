@@ -95,10 +95,12 @@ public class HomeListAdapter extends BaseAdapter
 			holder.nameView.setText("(" + items.get(position).getCommodityName() + ")");
 		} else
 		{
-			// A set-meal name must contain "(" and is split there, so "Combo(A+B)" shows "Combo"
-			// and "(A+B)". Without it indexOf returns -1 and substring throws.
+			// A set-meal name is split at "(", so "Combo(A+B)" shows "Combo" and "(A+B)". A name
+			// without "(" shows whole in the first view.
 			String totalName = items.get(position).getCommodityName();
 			int flagIndex = totalName.indexOf("(");
+			if (flagIndex < 0)
+				flagIndex = totalName.length();
 			holder.typeView.setText(totalName.substring(0, flagIndex));
 			holder.nameView.setText(totalName.substring(flagIndex));
 		}

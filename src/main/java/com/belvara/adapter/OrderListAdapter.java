@@ -46,19 +46,19 @@ public class OrderListAdapter extends BaseAdapter {
 
     /**
      * Parses the thumbs-up reply and posts what=3 on "Success", 2 on the invalid-token message, 4
-     * otherwise. If the JSON does not parse, no message is sent.
+     * otherwise, also when the JSON does not parse.
      */
     public void handleOrderResponse(String response) {
         try {
-            // The list is emptied before parsing, so after any reply, even one that fails to
-            // parse, getCount returns 0.
-            orders.clear();
             JSONObject jsonObject = new JSONObject(response);
             String err = jsonObject.getString("err");
             String msg = jsonObject.getString("msg");
 
             Message message = new Message();
             if (msg.equals("Success")) {
+                // Emptied only before the reload that code 3 starts; other replies keep the rows.
+                orders.clear();
+                notifyDataSetChanged();
                 message.what = 3;
             } else if (msg.equals("操作被拒绝，非法的登录令牌")) {
                 message.what = 2;
@@ -68,6 +68,7 @@ public class OrderListAdapter extends BaseAdapter {
             handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(4);
         }
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches ads and categories in turn and reports through the handler: 6 for ads loaded, 7 for
- * categories loaded, 5 when the categories request fails.
+ * categories loaded, 5 when the categories request fails or its reply does not parse.
  */
 public class ContentSyncThread extends Thread {
 
@@ -104,7 +104,7 @@ public class ContentSyncThread extends Thread {
 
 			if (responseStatus.equals("Success")) {
 				// Labels are cleared before parsing, so a JSON error midway leaves only some
-				// categories stored and sends no message.
+				// categories stored; it is reported as 5.
 				database.clearLabels();
 				JSONArray saleJsons = new JSONObject(results)
 						.getJSONArray("categories");
@@ -130,6 +130,7 @@ public class ContentSyncThread extends Thread {
 
 		} catch (JSONException jsonError) {
 			jsonError.printStackTrace();
+			handler.sendEmptyMessage(5);
 		}
 	}
 }

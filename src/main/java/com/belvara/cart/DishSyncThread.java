@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches dishes for one label and category, replaces the stored dishes under that label, and
- * reports 4 with the label on success or 5 on failure.
+ * reports 4 with the label on success or 5 on failure, also when the reply does not parse.
  */
 public class DishSyncThread extends Thread {
 
@@ -59,7 +59,7 @@ public class DishSyncThread extends Thread {
 
 			if (responseStatus.equals("Success")) {
 				// Dishes for this label are deleted before parsing; a JSON error midway leaves the
-				// label partly filled and sends no message.
+				// label partly filled and is reported as 5.
 				db.deleteDishesByLabel(label);
 				JSONArray dishesJson = new JSONObject(results)
 						.getJSONArray("dishes");
@@ -105,6 +105,7 @@ public class DishSyncThread extends Thread {
 
 		} catch (JSONException jsonError) {
 			jsonError.printStackTrace();
+			handler.sendEmptyMessage(5);
 		}
 	}
 

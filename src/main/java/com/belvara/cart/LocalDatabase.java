@@ -179,6 +179,7 @@ public class LocalDatabase {
 		while (cursor.moveToNext()) {
 			number = cursor.getInt(cursor.getColumnIndex("number"));
 		}
+		cursor.close();
 		return number;
 	}
 
@@ -321,6 +322,7 @@ public class LocalDatabase {
 					}
 
 				}
+				cursor.close();
 			}
 
 		} catch (Exception e) {

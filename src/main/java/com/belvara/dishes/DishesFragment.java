@@ -320,10 +320,10 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	private void startLocator(boolean showPopup){
-		// The locator starts only when READ_PHONE_STATE is granted to this package. Without it no
-		// POI callback arrives and the title keeps its stored or default text.
+		// The locator starts only when a location permission is granted to this package. Without it
+		// no POI callback arrives and the title keeps its stored or default text.
 		boolean permission = context.getPackageManager().checkPermission(
-                Manifest.permission.READ_PHONE_STATE, "com.belvara.belvara") ==
+                Manifest.permission.ACCESS_COARSE_LOCATION, "com.belvara.belvara") ==
                 PackageManager.PERMISSION_GRANTED;
 		//locate position
 		if (permission) {

@@ -155,9 +155,9 @@ public class FoundFragment extends Fragment {
 		dataStore = LocalDatabase.getInstance(context);
 		initViews(rootView);
 		bindItemClick();
-		// READ_PHONE_STATE for this package must be granted before shops are requested.
+		// A location permission for this package must be granted before shops are requested.
 		boolean permission = context.getPackageManager().
-                checkPermission(Manifest.permission.READ_PHONE_STATE,
+                checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION,
                         "com.belvara.belvara") ==
                 PackageManager.PERMISSION_GRANTED;
 		// When offline, or without the permission, the cached shops are shown under an error

@@ -25,11 +25,11 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("shop_name", shops.get(position).getShopName());
 		intent.putExtra("address", shops.get(position).getAddress());
 
-		final String startTime = String.valueOf(shops.get(position).getStartTime());
-		final String endTime = String.valueOf(shops.get(position).getEndTime());
+		final String startTime = String.format("%03d", shops.get(position).getStartTime());
+		final String endTime = String.format("%03d", shops.get(position).getEndTime());
 
 		// Times are stored as integers whose last two digits are minutes: 930 becomes "9:30", 1430
-		// becomes "14:30". A value needs at least two digits, or substring throws.
+		// becomes "14:30". They are padded to three digits, so midnight, 0, becomes "0:00".
 		final String beginTime = startTime.substring(0, startTime.length() - 2) + ":"
 				+ startTime.substring(startTime.length() - 2, startTime.length());
 		final String stopTime = endTime.substring(0, endTime.length() - 2) + ":"

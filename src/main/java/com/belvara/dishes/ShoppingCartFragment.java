@@ -70,6 +70,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					final String price = cartList.get(i).getPrice();
 					priceDouble = Float.parseFloat(price);
 				} catch (final NumberFormatException nfe) {
+					// A price that does not parse counts as 0, not as the previous item's.
+					priceDouble = 0.00f;
 				}
 				this.total += cartList.get(i).getNumber() * priceDouble;
 			}

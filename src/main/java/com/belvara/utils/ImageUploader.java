@@ -111,7 +111,7 @@ public class ImageUploader {
 	 * exception is only printed and no upload starts.
 	 */
 	public void saveAndUpload(Context context, Bitmap bitmap) {
-		File file = new File(cacheFile+"cache_image.png"+".png");
+		File file = new File(cacheFile, "cache_image.png");
 		if (file.exists())
 			file.delete();
 		try {

@@ -29,7 +29,7 @@ public class OrderOptionDialog extends AlertDialog {
 	private Context context;
 
 	/**
-	 * Remark variant: onTimeSelect stays null.
+	 * Remark and time-list variant: onTimeSelect stays null.
 	 */
 	public OrderOptionDialog(Context context, int layoutId, List<String> items,
 			ValueCallback onRemarkConfirm) {
@@ -42,7 +42,7 @@ public class OrderOptionDialog extends AlertDialog {
 	}
 
 	/**
-	 * Time-list variant: onRemarkConfirm stays null.
+	 * Update variant: onRemarkConfirm stays null.
 	 */
 	public OrderOptionDialog(Context context, int layoutId, List<String> items,
 			ActionCallback onTimeSelect) {

@@ -28,7 +28,7 @@ class UploadResultCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message arg0) {
-		File file = new File(String.valueOf(uploader.cacheFile)+"cache_image.png"+".png");
+		File file = new File(uploader.cacheFile, "cache_image.png");
 		switch (arg0.what) {
 //			0, 成功
 //			1, 非法的登录令牌

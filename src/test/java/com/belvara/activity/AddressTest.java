@@ -61,6 +61,11 @@ public class AddressTest {
 		waitFor(() -> row(book, 1).endsWith("tick"));
 		assertEquals("张三 先生 13912345678 3楼301 circle", row(book, 0));
 		assertEquals(book.addresses.get(1).getId(), new UserInfoReader(book).getAddressId());
+
+		// a row that showed the tick, drawn again for another address
+		ListView list = book.findViewById(R.id.list_view);
+		ImageView icon = list.getAdapter().getView(0, list.getChildAt(1), list).findViewById(R.id.iv_isDefault);
+		assertEquals(R.mipmap.circle, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -95,6 +100,9 @@ public class AddressTest {
 		((EditText) edit.findViewById(R.id.et_detailed_address)).setText("2单元");
 		click(edit, R.id.id_ll_lady);
 		click(edit, R.id.but_addok);
+		waitFor(edit::isFinishing);
+		// an edit keeps the saved address
+		assertEquals(book.addresses.get(0).getId(), new UserInfoReader(book).getAddressId());
 		backTo(book, edit);
 		waitFor(() -> row(book, 0).equals("赵七 女士 13912345678 2单元 tick"));
 

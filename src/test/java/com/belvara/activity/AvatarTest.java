@@ -192,6 +192,11 @@ public class AvatarTest {
 		assertEquals(161, camera.requestCode);
 		assertEquals("content://media/external/images/media/1",
 				camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+		// a cancelled camera crops nothing (the latest start is still the camera) and keeps the
+		// profile open
+		shadowOf(user).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(user).getNextStartedActivity().getAction());
+		assertFalse(user.isFinishing());
 		// The camera writes its photo where the media store keeps that uri.
 		put("dish_orange.png", new File(MediaScanner.scanned).getName());
 		shadowOf(user).receiveResult(camera.intent, Activity.RESULT_OK, null);

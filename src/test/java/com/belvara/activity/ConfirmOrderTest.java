@@ -32,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 	private LocalDatabase cart;
@@ -114,6 +118,31 @@ public class ConfirmOrderTest {
 		assertEquals("尽快送达", order.getString("delivery_time"));
 		assertEquals(35, order.getInt("total"));
 		assertEquals(2, order.getJSONArray("dishes").getJSONObject(1).getInt("number"));
+	}
+
+	@Test
+	public void deliveryTimesFollowOnPastMidnight() {
+		TimeZone zone = TimeZone.getDefault();
+		// a zone where it is 23 o'clock now
+		int offset = (23 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		try {
+			TestSupport.signedIn(RuntimeEnvironment.getApplication(), "13800000008");
+			ConfirmOrderActivity confirm = confirm();
+			click(confirm, R.id.rl_delivery_time);
+			ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
+			assertEquals(6, times.getCount());
+			String[] range = ((String) times.getItemAtPosition(1)).split("~");
+			assertTrue(range[0].startsWith("23:"));
+			for (int i = 2; i < 6; i++) {
+				String end = range[1];
+				range = ((String) times.getItemAtPosition(i)).split("~");
+				assertEquals(end, range[0]);
+			}
+			assertTrue(times.getItemAtPosition(2).equals("0:00~0:30") || times.getItemAtPosition(3).equals("0:00~0:30"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

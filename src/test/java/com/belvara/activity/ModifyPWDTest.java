@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -47,6 +48,10 @@ public class ModifyPWDTest {
 		String phone = "13600000050";
 		TestSupport.signedIn(app, phone);
 		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+		// back from the nickname screen keeps the profile open
+		click(user, R.id.id_rl_username);
+		shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertFalse(user.isFinishing());
 		click(user, R.id.id_modify_pwd);
 		Intent request = shadowOf(user).peekNextStartedActivity();
 		ModifyPWDActivity pwd = next(user, ModifyPWDActivity.class);
@@ -74,6 +79,7 @@ public class ModifyPWDTest {
 		SigninActivity signin = next(pwd, SigninActivity.class);
 		shadowOf(user).receiveResult(request, shadowOf(pwd).getResultCode(), null);
 		assertTrue(user.isFinishing());
+		assertEquals(1, shadowOf(user).getResultCode());
 
 		SigninTest.signIn(signin, phone, "abcd1234");
 		waitForToast("登录成功");

@@ -77,6 +77,12 @@ public class OrdersTest {
 		assertEquals(note.orders.get(0).getTitle(), text(unpaid, R.id.tv_order_number));
 		assertEquals("待确认", text(note.orderList.getChildAt(1), R.id.tv_order_status));
 
+		// a like the server refuses (the order is gone) keeps the rows
+		note.orders.get(0).setId(-1);
+		note.orderList.getChildAt(0).findViewById(R.id.rl_click_like).performClick();
+		waitForToast("操作失败");
+		assertEquals(2, note.orderList.getAdapter().getCount());
+
 		note.orderList.getChildAt(1).findViewById(R.id.rl_click_like).performClick();
 		// The reply empties the list, then it is loaded again.
 		waitFor(() -> note.orders.size() == 2 && note.orders.get(1).getCount() == 1);

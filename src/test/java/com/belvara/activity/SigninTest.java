@@ -19,6 +19,8 @@ import com.belvara.belvara.R;
 import com.belvara.order.UserInfoReader;
 import com.belvara.order.UserInfoWriter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,19 @@ public class SigninTest {
 		assertTrue(nickname.startsWith("用户"));
 		assertEquals("136****0010", ((TextView) home.findViewById(R.id.tv_account)).getText().toString());
 		assertEquals(nickname, ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+	}
+
+	@Test
+	public void aSignInReplyWithoutAvatarEndsTheScreenToo() throws Exception {
+		SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+		JSONObject info = new JSONObject().put("userid", 7).put("image_id", 0).put("address_id", 0)
+				.put("image_url", "").put("account", "13600000040").put("nickname", "");
+		signin.parseLoginResponse(new JSONObject().put("msg", "Success").put("result", new JSONObject()
+				.put("token", "t7").put("cmd_list", new JSONArray().put(new JSONObject().put("value", info.toString()))))
+				.toString());
+		waitForToast("登录成功");
+		assertTrue(signin.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(signin).getResultCode());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,11 @@ import com.belvara.TestSupport;
 import com.belvara.activity.EnlargePictureActivity;
 import com.belvara.activity.HomeActivity;
 import com.belvara.activity.MainActivity;
+import com.belvara.adapter.HomeListAdapter;
 import com.belvara.advertisementUtils.ViewFlow;
 import com.belvara.belvara.R;
+import com.belvara.cart.ContentSyncThread;
+import com.belvara.cart.DishSyncThread;
 import com.belvara.cart.LocalDatabase;
 import com.belvara.model.CartItem;
 import com.belvara.model.Dish;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +115,18 @@ public class MenuTest {
 		assertEquals(List.of("柠檬茶", "酸梅汤", "豆浆"), names(offline.findViewById(R.id.dishes_listview)));
 	}
 
+	@Test
+	public void menuRepliesThatDoNotParseAreReportedAsFailures() {
+		List<Integer> codes = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper(), message -> codes.add(message.what));
+		new ContentSyncThread(RuntimeEnvironment.getApplication(), handler)
+				.handleCategoriesResponse("{\"msg\":\"Success\",\"categories\":[{\"id\":1}]}");
+		new DishSyncThread(RuntimeEnvironment.getApplication(), handler, "热菜", 1)
+				.handleDishesResponse("{\"msg\":\"Success\",\"dishes\":[{\"dish_id\":1}]}", "热菜");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(5, 5), codes);
+	}
+
 	private static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
@@ -135,6 +152,13 @@ public class MenuTest {
 		assertEquals("(B)", ((TextView) row.findViewById(R.id.tv_commodity_name)).getText().toString());
 		row.findViewById(R.id.rl_plush).performClick();
 		assertEquals(R.mipmap.ic_plush_red, icon(row.findViewById(R.id.iv_plush)));
+		// a set meal named without "(" shows whole
+		Dish plain = new Dish();
+		plain.setIsSetmeal(1);
+		plain.setCommodityName("超值套餐");
+		plain.setThumbUrl(((Dish) list.getItemAtPosition(1)).getThumbUrl());
+		View whole = new HomeListAdapter(home, List.of(plain)).getView(0, null, list);
+		assertEquals("超值套餐", ((TextView) whole.findViewById(R.id.tv_package_type)).getText().toString());
 
 		tapTag(home, "热菜");
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getCount() > 0);

@@ -4,6 +4,8 @@ import static com.belvara.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvara.TestSupport;
@@ -58,5 +60,15 @@ public class PersonalCentreTest {
 		assertEquals("未设置昵称", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
 		assertRowsOpen(home, UserActivity.class, UserActivity.class, UserActivity.class,
 				AddressActivity.class, BagActivity.class, NoteActivity.class);
+	}
+
+	@Test
+	public void aResultToTheHomeScreenReachesTheTabOnScreen() {
+		HomeActivity home = TestSupport.homeTab(R.id.rbMe);
+		Intent signin = new Intent(home, SigninActivity.class);
+		home.startActivityForResult(signin, 1);
+		TestSupport.signedIn(RuntimeEnvironment.getApplication(), "13600000031");
+		shadowOf(home).receiveResult(signin, Activity.RESULT_OK, null);
+		assertEquals("136****0031", ((TextView) home.findViewById(R.id.tv_account)).getText().toString());
 	}
 }

@@ -85,6 +85,10 @@ public class ShoppingCartTest {
 		assertEquals("宫保鸡丁", cart.getCartItems().get(0).getCommodityName());
 		assertEquals("2", text(list.getChildAt(0), R.id.tv_number));
 		assertEquals("44.0元", text(list.getRootView(), R.id.tv_totals));
+
+		// a price that does not parse adds nothing, not the line before it again
+		TestSupport.addToCart("时令鲜鱼", "时价", "10", 1);
+		assertEquals("44.0元", text(cartTab().getWindow().getDecorView(), R.id.tv_totals));
 	}
 
 	@Test

@@ -70,6 +70,9 @@ public class ShopsTest {
 		assertEquals("0755-83003003", ((TextView) detail.findViewById(R.id.tv_detail_shopphoto)).getText().toString());
 		assertEquals("深圳市罗湖区人民南路366号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("10:30 - 20:30", ((TextView) detail.findViewById(R.id.tv_business_hours)).getText().toString());
+		shops.performItemClick(null, 3, 3);
+		detail = TestSupport.next(home, ListDetailActivity.class);
+		assertEquals("0:00 - 14:00", ((TextView) detail.findViewById(R.id.tv_business_hours)).getText().toString());
 
 		Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		View offline = shopsTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
