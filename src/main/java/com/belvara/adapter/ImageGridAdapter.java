@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvara.belvara.R;
-import com.belvara.utils.ImageLoader2;
+import com.belvara.utils.ImageLoader;
 import com.belvara.utils.TaskOrder;
 
 import java.util.HashSet;
@@ -82,7 +82,7 @@ public class ImageGridAdapter extends BaseAdapter
 
 		// The full path is folder + "/" + file name, and the loader and the click listener both
 		// use it.
-		ImageLoader2.getInstance(3, TaskOrder.LIFO).loadImage(folder + "/" + paths.get(position), holder.imageView);
+		ImageLoader.getInstance(3, TaskOrder.LIFO).loadImage(folder + "/" + paths.get(position), holder.imageView);
 
 		final String path = folder + "/" + paths.get(position);
 		

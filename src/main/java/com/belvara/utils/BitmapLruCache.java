@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * ImageLoader2's memory cache, sized in bytes against the budget set in ImageLoader2.init.
+ * ImageLoader's memory cache, sized in bytes against the budget set in ImageLoader.init.
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 
-	BitmapLruCache(ImageLoader2 loader, int cacheSize) {
+	BitmapLruCache(ImageLoader loader, int cacheSize) {
 		super(cacheSize);
 		this.loader = loader;
 	}

@@ -3,7 +3,7 @@ package com.belvara.utils;
 import android.view.View;
 
 /**
- * Closes the dialog without calling onTimeSelect, unlike ConfirmClickListener.
+ * Closes the dialog without calling confirmCallback, unlike ConfirmClickListener.
  */
 class CancelClickListener implements View.OnClickListener {
 	final OrderOptionDialog dialog;

@@ -25,10 +25,10 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 	private DialogClickListener listener;
 	private int layoutId;
 	
-	public ChoiceDialog(Context ctext, DialogClickListener listener, int dialog_style, 
+	public ChoiceDialog(Context context, DialogClickListener listener, int theme, 
 			int layoutId) {
-		super(ctext, dialog_style);
-		this.context = ctext;
+		super(context, theme);
+		this.context = context;
 		this.layoutId = layoutId;
 		this.listener = listener;
 	}

@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The callback runs before dismiss, so it still sees the dialog open.
-		dialog.onTimeSelect.onConfirm();
+		dialog.confirmCallback.onConfirm();
 		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ public class CropMarkDrawable extends Drawable{
 	/**
 	 * setColor overrides the earlier setARGB, alpha included, so both paints draw opaque white.
 	 */
-	public CropMarkDrawable(Context ctext) {
+	public CropMarkDrawable(Context context) {
 		strokePaint.setARGB(200, 50, 50, 50);
 		strokePaint.setStrokeWidth(1);
 		strokePaint.setStyle(Paint.Style.STROKE); 
@@ -33,7 +33,7 @@ public class CropMarkDrawable extends Drawable{
 		thickPaint.setAntiAlias(true);
 		thickPaint.setColor(Color.WHITE);
 		
-		this.context = ctext;
+		this.context = context;
 	}
 	
 	
@@ -60,25 +60,25 @@ public class CropMarkDrawable extends Drawable{
 
 	@Override
 	public void draw(Canvas canvas) {
-		int h = getBounds().left;
+		int l = getBounds().left;
 		int t = getBounds().top;
 		int r = getBounds().right;
 		int b = getBounds().bottom;
 		
 		// The inset of half a mark on every side undoes the outset from setBounds. With 75 px
 		// marks, bounds from 0 to 400 give a rectangle from 37 to 363.
-		Rect rectangle = new Rect(dpToPx(context, markSize) / 2 + h, dpToPx(context, markSize) / 2 + t,
+		Rect rectangle = new Rect(dpToPx(context, markSize) / 2 + l, dpToPx(context, markSize) / 2 + t,
 								  r - dpToPx(context, markSize) / 2, b - dpToPx(context, markSize) / 2);
 		// The corner strokes below are 7 px wide. Starting them 3.5 px, half that width, past the
 		// corner closes the gap where two strokes meet. Each vertical mark runs 30 px.
 		canvas.drawRect(rectangle, strokePaint);
 		
 		//上面的线条
-		canvas.drawLine(dpToPx(context, markSize) / 2 + h - 3.5f, dpToPx(context, markSize) / 2 + t, 
-						dpToPx(context, markSize) + h - 8, dpToPx(context, markSize) / 2 + t, thickPaint);
+		canvas.drawLine(dpToPx(context, markSize) / 2 + l - 3.5f, dpToPx(context, markSize) / 2 + t, 
+						dpToPx(context, markSize) + l - 8, dpToPx(context, markSize) / 2 + t, thickPaint);
 		//画出左上角缺角
-		canvas.drawLine(dpToPx(context, markSize) / 2 + h, dpToPx(context, markSize) / 2 + t, 
-						dpToPx(context, markSize) / 2 + h, dpToPx(context, markSize) / 2 + t + 30, thickPaint);
+		canvas.drawLine(dpToPx(context, markSize) / 2 + l, dpToPx(context, markSize) / 2 + t, 
+						dpToPx(context, markSize) / 2 + l, dpToPx(context, markSize) / 2 + t + 30, thickPaint);
 		
 		//上面的线条(右边两角)
 		canvas.drawLine(r - dpToPx(context, markSize) + 8, dpToPx(context, markSize) / 2 + t,
@@ -88,11 +88,11 @@ public class CropMarkDrawable extends Drawable{
 				       r - dpToPx(context, markSize) / 2, dpToPx(context, markSize) / 2 + t + 30, thickPaint);
 		
 		//下边线条(左边两角)
-		canvas.drawLine(dpToPx(context, markSize) / 2 + h - 3.5f, b - dpToPx(context, markSize) / 2,
-			   			dpToPx(context, markSize) + h - 8, b - dpToPx(context, markSize) / 2, thickPaint);
+		canvas.drawLine(dpToPx(context, markSize) / 2 + l - 3.5f, b - dpToPx(context, markSize) / 2,
+			   			dpToPx(context, markSize) + l - 8, b - dpToPx(context, markSize) / 2, thickPaint);
 		//左下角缺角
-		canvas.drawLine(dpToPx(context, markSize) / 2 + h, b - dpToPx(context, markSize) / 2, 
-						dpToPx(context, markSize) / 2 + h, b - dpToPx(context, markSize) / 2 - 30, thickPaint);
+		canvas.drawLine(dpToPx(context, markSize) / 2 + l, b - dpToPx(context, markSize) / 2, 
+						dpToPx(context, markSize) / 2 + l, b - dpToPx(context, markSize) / 2 - 30, thickPaint);
 		
 		//下边线条(右边两角)
 		canvas.drawLine(r - dpToPx(context, markSize) + 8, b - dpToPx(context, markSize) / 2,

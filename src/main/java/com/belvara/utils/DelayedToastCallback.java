@@ -21,8 +21,8 @@ class DelayedToastCallback implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
-		Toast toast = Toast.makeText(context, owner.resources.getString(R.string.time_dialog), 0);
+	public boolean handleMessage(Message msg) {
+		Toast toast = Toast.makeText(context, owner.resources.getString(R.string.time_dialog), Toast.LENGTH_SHORT);
 		toast.show();
 		// Returning false lets the Handler's own handleMessage still run.
 		return false;

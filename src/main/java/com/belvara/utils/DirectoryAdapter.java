@@ -18,7 +18,7 @@ import java.util.List;
  */
 class DirectoryAdapter extends ArrayAdapter<ResourceFile> {
 	
-	public DirectoryAdapter(DirectoryPopupWindow popupWindow, Context context,List data) {
+	public DirectoryAdapter(DirectoryPopupWindow popupWindow, Context context,List<ResourceFile> data) {
 		super(context, 0, data);
 		this.popup = popupWindow;
         inflater = LayoutInflater.from(context);
@@ -44,13 +44,13 @@ class DirectoryAdapter extends ArrayAdapter<ResourceFile> {
             viewHolder = (DirectoryViewHolder) convertView.getTag();
         }
 
-        ResourceFile directoryModel = getItem(position);
+        ResourceFile directory = getItem(position);
         // The item's title is what gets passed to the image loader as the image source.
-        ImageLoader2.getInstance().loadImage(directoryModel.getTitle(), viewHolder.image);
+        ImageLoader.getInstance().loadImage(directory.getTitle(), viewHolder.image);
         // Concatenating with "" forces the CharSequence overload of setText, because a bare int
         // would be read as a resource id.
-        viewHolder.count.setText(directoryModel.getType() + "");
-        viewHolder.name.setText(directoryModel.getFileName() + "");
+        viewHolder.count.setText(directory.getType() + "");
+        viewHolder.name.setText(directory.getFileName() + "");
         return convertView;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class DirectoryViewHolder {
 	final DirectoryAdapter adapter ;
 	
-	DirectoryViewHolder(DirectoryAdapter albumAdapter){
-		this.adapter = albumAdapter;
+	DirectoryViewHolder(DirectoryAdapter adapter){
+		this.adapter = adapter;
 	}
 	ImageView image;
     TextView count;

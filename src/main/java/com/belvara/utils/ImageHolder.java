@@ -7,12 +7,12 @@ import android.widget.ImageView;
  * Carries one loaded bitmap, its view and its path to UiHandler.
  */
 class ImageHolder {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 	Bitmap bitmap;
 	ImageView imageView;
 	String path;
 
-	ImageHolder(ImageLoader2 loader) {
+	ImageHolder(ImageLoader loader) {
 		this.loader = loader;
 	}
 }

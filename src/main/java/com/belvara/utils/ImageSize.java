@@ -4,11 +4,11 @@ package com.belvara.utils;
  * Target width and height in pixels for decoding.
  */
 class ImageSize {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 	int width;
 	int height;
 
-	ImageSize(ImageLoader2 loader) {
+	ImageSize(ImageLoader loader) {
 		this.loader = loader;
 	}
 }

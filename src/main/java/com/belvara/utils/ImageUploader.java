@@ -36,11 +36,11 @@ public class ImageUploader {
 	private Handler handler;
 	
 	
-	public ImageUploader(Context ctext) {
-		this.context = ctext;
+	public ImageUploader(Context context) {
+		this.context = context;
 		cacheFile = context.getFilesDir();
 		// The Handler binds to the creating thread's looper, so upload results are handled there.
-		handler = new Handler(new UploadResultCallback(this, ctext));
+		handler = new Handler(new UploadResultCallback(this, context));
 	}
 	
 	/**

@@ -7,11 +7,11 @@ import android.widget.ImageView;
  * 读取bitmap,并显示在imageview
  */
 class LoadBitmapTask implements Runnable {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 	final ImageView imageView;
 	final String path;
 
-	LoadBitmapTask(ImageLoader2 loader, ImageView imageView, String path) {
+	LoadBitmapTask(ImageLoader loader, ImageView imageView, String path) {
 		this.loader = loader;
 		this.imageView = imageView;
 		this.path = path;

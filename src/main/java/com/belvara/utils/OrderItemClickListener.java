@@ -11,11 +11,11 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-							long arg3) {
-		// arg2 is the tapped row's position; its string goes to the callback before the dialog
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
+		// The tapped row's string goes to the callback before the dialog
 		// closes.
-		dialog.onRemarkConfirm.onValueSelected(dialog.items.get(arg2));
+		dialog.valueCallback.onValueSelected(dialog.items.get(position));
 		dialog.dismiss();
 	}
 }

@@ -20,8 +20,8 @@ import java.util.List;
  * callback is set; the other stays null.
  */
 public class OrderOptionDialog extends AlertDialog {
-	public ValueCallback onRemarkConfirm = null;
-	public ActionCallback onTimeSelect = null;
+	public ValueCallback valueCallback = null;
+	public ActionCallback confirmCallback = null;
 	TextView hintView = null;
 	List<String> items = null;
 	LayoutInflater inflater = null;
@@ -29,25 +29,25 @@ public class OrderOptionDialog extends AlertDialog {
 	private Context context;
 
 	/**
-	 * Remark and time-list variant: onTimeSelect stays null.
+	 * Remark and time-list variant: confirmCallback stays null.
 	 */
 	public OrderOptionDialog(Context context, int layoutId, List<String> items,
-			ValueCallback onRemarkConfirm) {
+			ValueCallback valueCallback) {
 		super(context, R.style.oderdialog);
 		this.context = context;
 		this.items = items;
-		this.onRemarkConfirm = onRemarkConfirm;
+		this.valueCallback = valueCallback;
 		this.layoutId = layoutId;
 		this.inflater = LayoutInflater.from(context);
 	}
 
 	/**
-	 * Update variant: onRemarkConfirm stays null.
+	 * Update variant: valueCallback stays null.
 	 */
 	public OrderOptionDialog(Context context, int layoutId, List<String> items,
-			ActionCallback onTimeSelect) {
+			ActionCallback confirmCallback) {
 		super(context, R.style.oderdialog);
-		this.onTimeSelect = onTimeSelect;
+		this.confirmCallback = confirmCallback;
 		this.context = context;
 		this.items = items;
 		this.layoutId = layoutId;

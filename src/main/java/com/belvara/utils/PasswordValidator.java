@@ -6,17 +6,17 @@ public class PasswordValidator {
 	 * count too. An empty string gives false.
 	 */
 	public static boolean hasDigitAndLetter(String s) {
-		  boolean d=false;
-		  boolean a=false;
+		  boolean hasDigit=false;
+		  boolean hasLetter=false;
 		  for(int i=0;i<s.length();i++){
 		  if(Character.isDigit(s.charAt(i))){
-			  d=true;
+			  hasDigit=true;
 		  }
 		  if(Character.isLetter(s.charAt(i))){
-		  a=true;
+		  hasLetter=true;
 		  }
 		  }
-		  if(d && a){ //如果都存在
+		  if(hasDigit && hasLetter){ //如果都存在
 		   return true;
 		  }else{
 		   return false;

@@ -20,5 +20,5 @@ class PollingHandler extends Handler {
 			pollingThread.loader.threadPoolSemaphore.acquire();
 		} catch (InterruptedException e) {
 		}
-	};
+	}
 }

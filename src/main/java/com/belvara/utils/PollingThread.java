@@ -3,9 +3,9 @@ package com.belvara.utils;
 import android.os.Looper;
 
 class PollingThread extends Thread {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 
-	PollingThread(ImageLoader2 loader) {
+	PollingThread(ImageLoader loader) {
 		this.loader = loader;
 	}
 

@@ -18,12 +18,12 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
 	private Context context = null;
 	private ImageButton signInButton;
 
-	public RegisterDialog(Context context, ViewCallback onConfirmClick1,
+	public RegisterDialog(Context context, ViewCallback listener,
 						  int theme, int layoutId) {
 		super(context, theme);
 		this.context = context;
 		this.layoutId = layoutId;
-		this.listener = onConfirmClick1;
+		this.listener = listener;
 	}
 
 	private void initViews() {

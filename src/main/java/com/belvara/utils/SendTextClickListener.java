@@ -13,9 +13,9 @@ class SendTextClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The typed text, which may be empty, reaches the callback before the dialog closes.
-		dialog.onRemarkConfirm.onValueSelected(String.valueOf(input.getText()));
+		dialog.valueCallback.onValueSelected(String.valueOf(input.getText()));
 		dialog.dismiss();
 	}
 }

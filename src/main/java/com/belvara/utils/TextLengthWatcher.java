@@ -16,7 +16,7 @@ class TextLengthWatcher implements TextWatcher {
 	private CharSequence lastText;
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if (dialog.hintView != null) {
 			// Shows the characters left out of 80; for example, 25 typed gives "/55".
 			dialog.hintView.setText("/" + (80 - lastText.length()));
@@ -24,8 +24,8 @@ class TextLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override

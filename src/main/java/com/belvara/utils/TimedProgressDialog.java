@@ -26,24 +26,24 @@ public class TimedProgressDialog {
 	 * 指定超时时间的对话框，默认超时5秒
 	 * @param context, message
 	 */
-	public TimedProgressDialog(Context c, String s) {
-		context = c;
-		resources = c.getResources();
-		progressDialog = ProgressDialog.show(c, null, s);
+	public TimedProgressDialog(Context context, String message) {
+		this.context = context;
+		resources = context.getResources();
+		progressDialog = ProgressDialog.show(context, null, message);
 		scheduleTimeout(5000);
-		handler = new Handler(new TimeoutToastCallback(this, c));
+		handler = new Handler(new TimeoutToastCallback(this, context));
 	}
 	
 	/***
 	 * 指定超时时间的对话框
 	 * @param context, message, time out
 	 */
-	public TimedProgressDialog(Context c, String s, int timeout) {
-		context = c;
-		resources = c.getResources();
-		progressDialog = ProgressDialog.show(c, null, s);
+	public TimedProgressDialog(Context context, String message, int timeout) {
+		this.context = context;
+		resources = context.getResources();
+		progressDialog = ProgressDialog.show(context, null, message);
 		scheduleTimeout(timeout);
-		handler = new Handler(new DelayedToastCallback(this, c));
+		handler = new Handler(new DelayedToastCallback(this, context));
 	}
 	
 	/**

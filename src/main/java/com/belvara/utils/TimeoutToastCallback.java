@@ -8,8 +8,7 @@ import android.widget.Toast;
 import com.belvara.belvara.R;
 
 /**
- * Runs on the handler's thread after a timeout and shows time_dialog as a short toast; duration 0
- * is LENGTH_SHORT.
+ * Runs on the handler's thread after a timeout and shows time_dialog as a short toast.
  */
 class TimeoutToastCallback implements Handler.Callback {
 	final TimedProgressDialog owner;
@@ -21,8 +20,8 @@ class TimeoutToastCallback implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
-		Toast toast = Toast.makeText(context, owner.resources.getString(R.string.time_dialog), 0);
+	public boolean handleMessage(Message msg) {
+		Toast toast = Toast.makeText(context, owner.resources.getString(R.string.time_dialog), Toast.LENGTH_SHORT);
 		toast.show();
 		// Returning false lets the Handler's own handleMessage run as well.
 		return false;

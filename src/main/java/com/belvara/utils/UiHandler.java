@@ -6,12 +6,13 @@ import android.os.Message;
 import android.widget.ImageView;
 
 class UiHandler extends Handler {
-	final ImageLoader2 loader;
+	final ImageLoader loader;
 
-	UiHandler(ImageLoader2 loader) {
+	UiHandler(ImageLoader loader) {
 		this.loader = loader;
 	}
 
+	@Override
 	public void handleMessage(Message msg) {
 		ImageHolder holder = (ImageHolder) msg.obj;
 		Bitmap bitmap = holder.bitmap;
@@ -22,5 +23,5 @@ class UiHandler extends Handler {
 		if (imageView.getTag().toString().equals(path)) {
 			imageView.setImageBitmap(bitmap);
 		}
-	};
+	}
 }

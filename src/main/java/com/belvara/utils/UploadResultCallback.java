@@ -27,34 +27,34 @@ class UploadResultCallback implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		File file = new File(uploader.cacheFile, "cache_image.png");
-		switch (arg0.what) {
+		switch (msg.what) {
 //			0, 成功
 //			1, 非法的登录令牌
 //			2, 其他错误
 			case 0 : {
 				uploader.progressDialog.dismiss();
-				Toast toast = Toast.makeText(context, R.string.operation_sucs, 0);
+				Toast toast = Toast.makeText(context, R.string.operation_sucs, Toast.LENGTH_SHORT);
 				toast.show();
 				UserInfoReader user = new UserInfoReader(context);
 				// On success, the cached PNG is kept under the account name before the "ACTION"
 				// broadcast is sent.
 				File newFile = new File(uploader.cacheFile, user.getAccount()+".png");
 				file.renameTo(newFile);
-				Intent mIntent = new Intent("ACTION");
-				context.sendBroadcast(mIntent);
+				Intent intent = new Intent("ACTION");
+				context.sendBroadcast(intent);
 				((Activity) context).finish();
 				
 				break;
 			}
 			case 1 : {
 				uploader.progressDialog.dismiss();
-				Toast toast = Toast.makeText(context, R.string.obtain_err_ligon, 0);
+				Toast toast = Toast.makeText(context, R.string.obtain_err_ligon, Toast.LENGTH_SHORT);
 				toast.show();
 				// Opens sign-in, then closes this screen.
-				Intent mIntent = new Intent(context, SigninActivity.class);
-				((Activity) context).startActivityForResult(mIntent, 1); 
+				Intent intent = new Intent(context, SigninActivity.class);
+				((Activity) context).startActivityForResult(intent, 1); 
 				((Activity) context).finish();
 				break;
 			}
@@ -62,7 +62,7 @@ class UploadResultCallback implements Handler.Callback {
 				uploader.progressDialog.dismiss();
 				// On any other error, the cached upload file is removed.
 				file.delete();
-				Toast toast = Toast.makeText(context, R.string.operation_err, 0);
+				Toast toast = Toast.makeText(context, R.string.operation_err, Toast.LENGTH_SHORT);
 				toast.show();
 				((Activity) context).finish();
 				break;

@@ -20,9 +20,9 @@ import java.util.concurrent.Semaphore;
  * per message, and a semaphore caps running loads at threadCount. Decoded bitmaps go to an LRU
  * cache.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
-	public ImageLoader2(int threadCount, TaskOrder taskOrder) {
+	public ImageLoader(int threadCount, TaskOrder taskOrder) {
 		init(threadCount, taskOrder);
 	}
 
@@ -37,10 +37,10 @@ public class ImageLoader2 {
 		int inSampleSize = 1;
 
 		if (width > reqWidth || height > reqHeight) {
-			int widthRadio = Math.round(width * 1.0f / reqWidth);
-			int heightRadio = Math.round(height * 1.0f / reqHeight);
+			int widthRatio = Math.round(width * 1.0f / reqWidth);
+			int heightRatio = Math.round(height * 1.0f / reqHeight);
 
-			inSampleSize = Math.max(widthRadio, heightRadio);
+			inSampleSize = Math.max(widthRatio, heightRatio);
 		}
 
 		return inSampleSize;
@@ -85,11 +85,11 @@ public class ImageLoader2 {
 	/**
 	 * Lazy singleton with one thread and LIFO order.
 	 */
-	public static ImageLoader2 getInstance() {
+	public static ImageLoader getInstance() {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
+			synchronized (ImageLoader.class) {
 				if (instance == null) {
-					instance = new ImageLoader2(1, TaskOrder.LIFO);
+					instance = new ImageLoader(1, TaskOrder.LIFO);
 				}
 			}
 		}
@@ -100,11 +100,11 @@ public class ImageLoader2 {
 	 * The arguments count only on the first call; later calls return the existing loader
 	 * unchanged.
 	 */
-	public static ImageLoader2 getInstance(int threadCount, TaskOrder taskOrder) {
+	public static ImageLoader getInstance(int threadCount, TaskOrder taskOrder) {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
+			synchronized (ImageLoader.class) {
 				if (instance == null) {
-					instance = new ImageLoader2(threadCount, taskOrder);
+					instance = new ImageLoader(threadCount, taskOrder);
 				}
 			}
 		}
@@ -247,7 +247,7 @@ public class ImageLoader2 {
 	ExecutorService threadPool;
 	private LinkedList<Runnable> taskQueue;
 
-	private static ImageLoader2 instance;
+	private static ImageLoader instance;
 
 	Handler pollingHandler;
 	Semaphore threadPoolSemaphore;
