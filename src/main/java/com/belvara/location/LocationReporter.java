@@ -60,7 +60,7 @@ public class LocationReporter implements BDLocationListener {
 	 * save the coordinates of the found location
 	 * @param location the location found
 	 */
-	private void uploadLocation(BDLocation location){
+	private void saveLocation(BDLocation location){
 		// Coordinates are passed on as decimal text produced by String.valueOf.
 		new UserInfoWriter(context, String.valueOf(location.getLatitude()),
 				String.valueOf(location.getLongitude()));
@@ -90,7 +90,7 @@ public class LocationReporter implements BDLocationListener {
 		callback.onPoisReceived(poiNames);
 	}
 	
-	private void uploadEmpty(){
+	private void saveEmptyLocation(){
 		// Failed locations write empty coordinates in place of the previous ones.
 		new UserInfoWriter(context, "", "");
 	}
@@ -126,7 +126,7 @@ public class LocationReporter implements BDLocationListener {
 			buffer.append("\ndescribe : ");
 			buffer.append("gps定位成功");
 			appendDescription(buffer, location);
-			uploadLocation(location);
+			saveLocation(location);
 		} else if(location.getLocType() == BDLocation.TypeNetWorkLocation){
 			buffer.append("\naddr : ");
 			buffer.append(location.getAddrStr());
@@ -136,27 +136,27 @@ public class LocationReporter implements BDLocationListener {
 			buffer.append("\ndescribe : ");
 			buffer.append("网络定位成功");
 			appendDescription(buffer, location);
-			uploadLocation(location);
+			saveLocation(location);
 		} else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
 			buffer.append("\ndescribe : ");
 			buffer.append("离线定位成功，离线定位结果也是有效的");
 			appendDescription(buffer, location);
-			uploadLocation(location);
+			saveLocation(location);
 		} else if (location.getLocType() == BDLocation.TypeServerError) {
 			buffer.append("\ndescribe : ");
 			buffer.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
 			appendDescription(buffer, location);
-			uploadEmpty();
+			saveEmptyLocation();
 		} else if (location.getLocType() == BDLocation.TypeNetWorkException) {
 			buffer.append("\ndescribe : ");
 			buffer.append("网络不通导致定位失败，请检查网络是否通畅");
 			appendDescription(buffer, location);
-			uploadEmpty();
+			saveEmptyLocation();
 		} else if (location.getLocType() == BDLocation.TypeCriteriaException) {
 			buffer.append("\ndescribe : ");
 			buffer.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
 			appendDescription(buffer, location);
-			uploadEmpty();
+			saveEmptyLocation();
 		}
 		
 		// Stopping here, after any outcome, means the 1000 ms scan span produces a single result

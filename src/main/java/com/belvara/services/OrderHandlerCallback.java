@@ -20,21 +20,21 @@ final OrderStatuService service ;
 		switch (msg.what) {
 		case 1:
 			Bundle data = msg.getData();
-			String single_time = data.getString("single_time");
-			int order_status = data.getInt("order_status");
+			String singleTime = data.getString("single_time");
+			int orderStatus = data.getInt("order_status");
 			// An empty stored single_time means nothing has been notified yet, so the first order
 			// with a known status notifies without comparing times.
 			if(service.userInfoReader.getSingleTime().equals("")){
-				switch (order_status){
+				switch (orderStatus){
 				case 1:
 				case 3:
 				case 5:
 					service.showNotification("你的订单已处理，正在准备配送!");
-					service.userInfoWriter.setSingleTime(single_time);
+					service.userInfoWriter.setSingleTime(singleTime);
 					break;
 				case 2:
 					service.showNotification("你的订单已被拒绝!");
-					service.userInfoWriter.setSingleTime(single_time);
+					service.userInfoWriter.setSingleTime(singleTime);
 					break;
 				default:
 					break;
@@ -42,19 +42,19 @@ final OrderStatuService service ;
 			}else{
 				// Notifies only when the incoming time is strictly later (result 2). Equal or
 				// older times are skipped, so repeated polls do not repeat the notification.
-				int compareResult = service.compareTimes(service.userInfoReader.getSingleTime(),single_time);
+				int compareResult = service.compareTimes(service.userInfoReader.getSingleTime(),singleTime);
 				switch (compareResult){
 				case 2:
-					switch(order_status){
+					switch(orderStatus){
 					case 1:
 					case 3:
 					case 5:
 						service.showNotification("你的订单已处理，正在准备配送!");
-						service.userInfoWriter.setSingleTime(single_time);
+						service.userInfoWriter.setSingleTime(singleTime);
 						break;
 					case 2:
 						service.showNotification("你的订单已被拒绝!");
-						service.userInfoWriter.setSingleTime(single_time);
+						service.userInfoWriter.setSingleTime(singleTime);
 						break;
 					default:
 						break;

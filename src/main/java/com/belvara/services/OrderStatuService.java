@@ -70,18 +70,18 @@ public class OrderStatuService extends Service{
          builder.setContentText(info);
         
          // 当用户点击通知后跳转到NoteActivity中
-         Intent intentorder = new Intent(this,
+         Intent noteIntent = new Intent(this,
         		 NoteActivity.class);
          // Request code 0 and flags 0, so every notification shares one PendingIntent for
          // NoteActivity.
          PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                 intentorder, 0);
+                 noteIntent, 0);
          builder.setContentIntent(pendingIntent);
          //其他的使用系统默认各种属性
          builder.setDefaults(Notification.DEFAULT_ALL);
 	  
    		 // getNotification is used instead of build, hence the deprecation suppression.
-   		 android.app.Notification notification = builder.getNotification();
+   		 Notification notification = builder.getNotification();
          
          // NOTIFICATION_ID is never assigned and stays 0, so each notify replaces the previous
          // notification instead of adding another.
@@ -89,21 +89,19 @@ public class OrderStatuService extends Service{
          
 	}
 	/**
-	 * Returns 1 when Time1 is later, 2 when Time2 is later and 0 when they are equal. Both strings
+	 * Returns 1 when time1 is later, 2 when time2 is later and 0 when they are equal. Both strings
 	 * must match "yyyy-MM-dd HH:mm:ss".
 	 */
-	public int compareTimes(String Time1,String Time2){
+	public int compareTimes(String time1,String time2){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
          Date dt1 = null;
 		 Date dt2 = null;     
 		   try {     
-			   dt1 = sdf.parse(Time1);
-			   dt2 = sdf.parse(Time2);
+			   dt1 = sdf.parse(time1);
+			   dt2 = sdf.parse(time2);
 		    }  catch (ParseException e) {
 		      System.out.println(e.getMessage());
 		   }     
-		   String time1 = sdf.format(dt1);
-		   String time2 = sdf.format(dt2);
 		   long timelong1 = dt1.getTime();
 		   long timelong2 = dt2.getTime();
 		   if(timelong1 > timelong2)
@@ -128,15 +126,15 @@ public class OrderStatuService extends Service{
                 // array order.
                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
                 	JSONObject order = (JSONObject) jsonArray.get(i);
-                	int order_id = order.getInt("order_id");
-                	int order_status = order.getInt("order_status");
-                	int shipping_status = order.getInt("shipping_status");
-                	String sn_number = order.getString("sn_number");
-                	String single_time =  order.getString("single_time");                                                                                                        
+                	order.getInt("order_id");
+                	int orderStatus = order.getInt("order_status");
+                	order.getInt("shipping_status");
+                	order.getString("sn_number");
+                	String singleTime =  order.getString("single_time");                                                                                                        
                 	Message msg = new Message();
 					Bundle b = new Bundle();
-					b.putString("single_time", single_time);
-					b.putInt("order_status", order_status);
+					b.putString("single_time", singleTime);
+					b.putInt("order_status", orderStatus);
 					msg.what = 1;
 					msg.setData(b);
 					handler.sendMessage(msg);

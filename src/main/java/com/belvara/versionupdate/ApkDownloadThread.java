@@ -67,20 +67,20 @@ public class ApkDownloadThread extends Thread {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
 			int len;
-			int countNumber = 0;
-			long c = System.currentTimeMillis();
+			int downloaded = 0;
+			long startTime = System.currentTimeMillis();
 			byte[] buffer = new byte[1024];
 			while ((len = bufferedInput.read(buffer)) != -1) {
 				fileOutputStream.write(buffer, 0, len);
-				countNumber += len;
+				downloaded += len;
 				// Report progress once the download has run longer than 500 ms
-				if (System.currentTimeMillis() - c > 500) {
-					Message message1 = new Message();
-					Bundle bundle1 = new Bundle();
-					bundle1.putInt("total", countNumber);
-					message1.setData(bundle1);
-					message1.what = 1;
-					handler.sendMessage(message1);
+				if (System.currentTimeMillis() - startTime > 500) {
+					Message progressMessage = new Message();
+					Bundle progressBundle = new Bundle();
+					progressBundle.putInt("total", downloaded);
+					progressMessage.setData(progressBundle);
+					progressMessage.what = 1;
+					handler.sendMessage(progressMessage);
 				}
 			}
 			fileOutputStream.close();
@@ -117,7 +117,7 @@ public class ApkDownloadThread extends Thread {
 
 	protected void installApk(File file) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);

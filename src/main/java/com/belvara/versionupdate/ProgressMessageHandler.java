@@ -22,14 +22,12 @@ class ProgressMessageHandler implements Handler.Callback {
 		switch (msg.what) {
 		case 1:
 			int total = msg.getData().getInt("total");
-			double x = total;
-			double y = activity.maxProgress;
 			// Relies on message 0 having set maxProgress first. For example, 512000 of 1024000
 			// bytes gives 0.5, shown as "50%".
-			double z = x / y;
+			double fraction = (double) total / activity.maxProgress;
 			NumberFormat numberFormat = NumberFormat.getPercentInstance();
 			numberFormat.setMinimumFractionDigits(0);
-			activity.percentageText.setText(numberFormat.format(z));
+			activity.percentageText.setText(numberFormat.format(fraction));
 			activity.progressBar.setProgress(total);
 			break;
 		case 0:

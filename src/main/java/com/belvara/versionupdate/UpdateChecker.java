@@ -70,11 +70,10 @@ public class UpdateChecker {
 	           jsonObject.getString("version");
 				// Cleared first so that a repeated reply does not add its features twice.
 				newFeatures.clear();
-				JSONObject jsonObj = new JSONObject(versionJson);
-				JSONArray jsonArray = jsonObj.getJSONArray("new_features");
+				JSONArray jsonArray = jsonObject.getJSONArray("new_features");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					jsonObj = (JSONObject) jsonArray.get(i);
-					newFeatures.add(jsonObj.getString("feature"));
+					JSONObject feature = (JSONObject) jsonArray.get(i);
+					newFeatures.add(feature.getString("feature"));
 				}
 	              
 			} else {
@@ -87,11 +86,11 @@ public class UpdateChecker {
 	}
 	
 	 void showUpdateDialog(List<String> newFeatures) {
-			OrderOptionDialog orderOptionDialog = 
+			OrderOptionDialog updateDialog = 
 					new OrderOptionDialog(context, R.layout.version_update_layout,
 							newFeatures, new UpdateStartListener(this));
 			// Touching outside does not dismiss the dialog, so the user has to pick an option.
-			orderOptionDialog.setCanceledOnTouchOutside(false);
-			orderOptionDialog.show();
+			updateDialog.setCanceledOnTouchOutside(false);
+			updateDialog.show();
 		}
 }
