@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.belvara.adapter.FoundListAdapter2;
+import com.belvara.adapter.SearchShopListAdapter;
 
 /**
  * Shows search results once the shop list has been filled.
@@ -22,7 +22,7 @@ class SearchShopHandler implements Handler.Callback {
             case 1:
                 // An empty result keeps the previous list on screen and asks for other keywords.
                 if (activity.shops.size() > 0) {
-                    FoundListAdapter2 adapter = new FoundListAdapter2(activity.context, activity.shops);
+                    SearchShopListAdapter adapter = new SearchShopListAdapter(activity.context, activity.shops);
                     // A new adapter is built on each result rather than refreshing the old one.
                     activity.shopListView.setAdapter(adapter);
                 } else {

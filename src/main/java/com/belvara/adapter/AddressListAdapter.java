@@ -26,10 +26,10 @@ public class AddressListAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	AddressSelectListener listener;
 
-	public AddressListAdapter(Context context, List<Restaurant> shops)
+	public AddressListAdapter(Context context, List<Restaurant> addresses)
 	{
 		this.context = context;
-		addresses = shops;
+		this.addresses = addresses;
 		inflater = LayoutInflater.from(context);
 	}
 

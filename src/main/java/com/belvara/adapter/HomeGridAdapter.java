@@ -109,7 +109,7 @@ public class HomeGridAdapter extends BaseAdapter
 
 		holder.imageView.setOnClickListener(new GridImageClickListener(this, position));
 		// The holder is passed so the click can swap the icon in place.
-		holder.addLayout.setOnClickListener(new GridPraiseClickListener(this, position, holder));
+		holder.addLayout.setOnClickListener(new GridCartClickListener(this, position, holder));
 
 		return convertView;
 	}

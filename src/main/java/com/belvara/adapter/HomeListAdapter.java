@@ -80,9 +80,9 @@ public class HomeListAdapter extends BaseAdapter
 
 		ImageDisplayHelper.displayImage(holder.imageView, items.get(position).getThumbUrl());
 		holder.priceView.setText(items.get(position).getPrice());
-		boolean isPraise = cartStore.isInCart(items.get(position).getCommodityName());
+		boolean inCart = cartStore.isInCart(items.get(position).getCommodityName());
 		// The icon is set in both branches, so a recycled row never keeps another dish's state.
-		if (isPraise)
+		if (inCart)
 			holder.plushIcon.setImageResource(R.mipmap.ic_plush_red);
 		else
 			holder.plushIcon.setImageResource(R.mipmap.ic_plush);
@@ -107,7 +107,7 @@ public class HomeListAdapter extends BaseAdapter
 
 		holder.imageView.setOnClickListener(new ListImageClickListener(this, position));
 		// The holder is passed so the click can swap the icon in place.
-		holder.plushLayout.setOnClickListener(new ListPraiseClickListener(this, position, holder));
+		holder.plushLayout.setOnClickListener(new ListCartClickListener(this, position, holder));
 
 		return convertView;
 	}

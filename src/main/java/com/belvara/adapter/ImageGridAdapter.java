@@ -35,9 +35,9 @@ public class ImageGridAdapter extends BaseAdapter
 	
 	String userName;
 
-	public ImageGridAdapter(Context context, List<String> paths, String folder, int width, String mUid)
+	public ImageGridAdapter(Context context, List<String> paths, String folder, int width, String userName)
 	{
-		userName = mUid;
+		this.userName = userName;
 		this.context = context;
 		this.folder = folder;
 		this.paths = paths;

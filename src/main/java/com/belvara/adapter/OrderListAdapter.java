@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseAdapter {
 
     void likeOrder(int id){
         UserInfoReader userInfo = new UserInfoReader(context);
-        new AccountApi().thumbsUpOrder(id,userInfo.getToken(), new OrderResponseListener(this));
+        new AccountApi().thumbsUpOrder(id,userInfo.getToken(), new LikeResponseListener(this));
 
     }
 
@@ -48,10 +48,10 @@ public class OrderListAdapter extends BaseAdapter {
      * Parses the thumbs-up reply and posts what=3 on "Success", 2 on the invalid-token message, 4
      * otherwise, also when the JSON does not parse.
      */
-    public void handleOrderResponse(String response) {
+    public void handleLikeResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String err = jsonObject.getString("err");
+            jsonObject.getString("err");
             String msg = jsonObject.getString("msg");
 
             Message message = new Message();

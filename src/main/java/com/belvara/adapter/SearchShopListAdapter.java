@@ -16,14 +16,14 @@ import java.util.List;
  * Shows one shop per row, with its name and address. The list is stored as passed, not copied, so
  * caller changes appear after notifyDataSetChanged.
  */
-public class FoundListAdapter2 extends BaseAdapter {
+public class SearchShopListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<FindShop> items;
 
-    public FoundListAdapter2(Context context, List<FindShop> poiInfos) {
+    public SearchShopListAdapter(Context context, List<FindShop> shops) {
         this.context = context;
-        this.items = poiInfos;
+        this.items = shops;
         inflater = LayoutInflater.from(context);
     }
 
@@ -46,15 +46,15 @@ public class FoundListAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated and their views looked up only when no recycled view is given.
         // Otherwise the holder comes from the tag set below.
-        FoundViewHolder2 holder;
+        SearchShopViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.found_list_item, parent, false);
-            holder = new FoundViewHolder2(this);
+            holder = new SearchShopViewHolder(this);
             holder.tradeText = (TextView) convertView.findViewById(R.id.foud_list_item_tv_trade);
             holder.positionText = (TextView) convertView.findViewById(R.id.foud_list_item_tv_position);
             convertView.setTag(holder);
         } else {
-            holder = (FoundViewHolder2) convertView.getTag();
+            holder = (SearchShopViewHolder) convertView.getTag();
         }
         holder.tradeText.setText(items.get(position).getShopName());
         holder.positionText.setText(items.get(position).getAddress());

@@ -6,15 +6,16 @@ import com.belvara.belvara.R;
 import com.belvara.model.CartItem;
 
 /**
- * Toggles a dish in or out of the cart, keyed by commodity name.
+ * Toggles a dish in or out of the cart, keyed by commodity name, and updates the row icon
+ * directly.
  */
-class GridPraiseClickListener implements View.OnClickListener
+class ListCartClickListener implements View.OnClickListener
 {
 	final int position;
-	final HomeGridViewHolder holder;
-	final HomeGridAdapter adapter;
+	final HomeListViewHolder holder;
+	final HomeListAdapter adapter;
 
-	GridPraiseClickListener(HomeGridAdapter adapter, int position, HomeGridViewHolder holder)
+	ListCartClickListener(HomeListAdapter adapter, int position, HomeListViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -24,11 +25,11 @@ class GridPraiseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		boolean isPraise = adapter.cartStore.isInCart(adapter.items.get(position).getCommodityName());
-		if (isPraise)
+		boolean inCart = adapter.cartStore.isInCart(adapter.items.get(position).getCommodityName());
+		if (inCart)
 		{
 			adapter.cartStore.removeCartItem(adapter.items.get(position).getCommodityName());
-			holder.addIcon.setImageResource(R.mipmap.ic_plush);
+			holder.plushIcon.setImageResource(R.mipmap.ic_plush);
 		} else
 		{
 			// A new entry starts at quantity 1 with a fixed restaurant id, and the dish id is
@@ -40,7 +41,8 @@ class GridPraiseClickListener implements View.OnClickListener
 			item.setRestaurantId("88888888");
 			item.setNumber(1);
 			adapter.cartStore.insertCartItem(item);
-			holder.addIcon.setImageResource(R.mipmap.ic_plush_red);
+			holder.plushIcon.setImageResource(R.mipmap.ic_plush_red);
 		}
 	}
+
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Holds a shop row's two text views. It is kept in the row's tag so recycled rows skip
  * findViewById.
  */
-class FoundViewHolder2 {
+class SearchShopViewHolder {
    public TextView tradeText;
    public TextView positionText;
-   final FoundListAdapter2 adapter;
+   final SearchShopListAdapter adapter;
 
-   FoundViewHolder2(FoundListAdapter2 adapter) {
+   SearchShopViewHolder(SearchShopListAdapter adapter) {
       this.adapter = adapter;
    }
 }

@@ -5,15 +5,15 @@ import com.belvara.api.AccountCallback;
 /**
  * Passes the thumbs-up API reply to the adapter for parsing.
  */
-class OrderResponseListener implements AccountCallback {
+class LikeResponseListener implements AccountCallback {
     final OrderListAdapter adapter;
 
-    OrderResponseListener(OrderListAdapter adapter) {
+    LikeResponseListener(OrderListAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onResult(String response) {
-        adapter.handleOrderResponse(response);
+        adapter.handleLikeResponse(response);
     }
 }

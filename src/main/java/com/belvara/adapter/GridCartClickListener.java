@@ -6,16 +6,15 @@ import com.belvara.belvara.R;
 import com.belvara.model.CartItem;
 
 /**
- * Toggles a dish in or out of the cart, keyed by commodity name, and updates the row icon
- * directly.
+ * Toggles a dish in or out of the cart, keyed by commodity name.
  */
-class ListPraiseClickListener implements View.OnClickListener
+class GridCartClickListener implements View.OnClickListener
 {
 	final int position;
-	final HomeListViewHolder holder;
-	final HomeListAdapter adapter;
+	final HomeGridViewHolder holder;
+	final HomeGridAdapter adapter;
 
-	ListPraiseClickListener(HomeListAdapter adapter, int position, HomeListViewHolder holder)
+	GridCartClickListener(HomeGridAdapter adapter, int position, HomeGridViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -25,11 +24,11 @@ class ListPraiseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		boolean isPraise = adapter.cartStore.isInCart(adapter.items.get(position).getCommodityName());
-		if (isPraise)
+		boolean inCart = adapter.cartStore.isInCart(adapter.items.get(position).getCommodityName());
+		if (inCart)
 		{
 			adapter.cartStore.removeCartItem(adapter.items.get(position).getCommodityName());
-			holder.plushIcon.setImageResource(R.mipmap.ic_plush);
+			holder.addIcon.setImageResource(R.mipmap.ic_plush);
 		} else
 		{
 			// A new entry starts at quantity 1 with a fixed restaurant id, and the dish id is
@@ -41,8 +40,7 @@ class ListPraiseClickListener implements View.OnClickListener
 			item.setRestaurantId("88888888");
 			item.setNumber(1);
 			adapter.cartStore.insertCartItem(item);
-			holder.plushIcon.setImageResource(R.mipmap.ic_plush_red);
+			holder.addIcon.setImageResource(R.mipmap.ic_plush_red);
 		}
 	}
-
 }
