@@ -73,7 +73,7 @@ public class ContentSyncThread extends Thread {
 						.getJSONArray("ads");
 				// Items are inserted from last to first.
 				for (int i = adsJson.length() - 1; i >= 0; --i) {
-					JSONObject adJson = (JSONObject) (adsJson.get(i));
+					JSONObject adJson = (JSONObject) adsJson.get(i);
 					String imageUrl = adJson.getString("image_url");
 					int dishId = adJson.getInt("id");
 
@@ -106,13 +106,13 @@ public class ContentSyncThread extends Thread {
 				// Labels are cleared before parsing, so a JSON error midway leaves only some
 				// categories stored; it is reported as 5.
 				database.clearLabels();
-				JSONArray saleJsons = new JSONObject(results)
+				JSONArray categoriesJson = new JSONObject(results)
 						.getJSONArray("categories");
 
-				for (int i = saleJsons.length() - 1; i >= 0; --i) {
-					JSONObject saleJson = (JSONObject) (saleJsons.get(i));
-					String categoryName = saleJson.getString("name");
-					int categoryId = saleJson.getInt("id");
+				for (int i = categoriesJson.length() - 1; i >= 0; --i) {
+					JSONObject categoryJson = (JSONObject) categoriesJson.get(i);
+					String categoryName = categoryJson.getString("name");
+					int categoryId = categoryJson.getInt("id");
 					Category category = new Category();
 					category.setId(categoryId);
 					category.setName(categoryName);

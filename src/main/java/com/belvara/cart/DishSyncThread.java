@@ -65,7 +65,7 @@ public class DishSyncThread extends Thread {
 						.getJSONArray("dishes");
 				// Items are inserted in reply order, and each one is written as its own statement.
 				for (int i = 0; i < dishesJson.length(); ++i) {
-					JSONObject dishJson = (JSONObject) ((dishesJson.get(i)));
+					JSONObject dishJson = (JSONObject) dishesJson.get(i);
 					int dishId = dishJson.getInt("dish_id");
 					int praise = dishJson.getInt("praise_number");
 					int isSetmeal = dishJson.getInt("is_setmeal");

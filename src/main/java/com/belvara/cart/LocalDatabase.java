@@ -136,11 +136,11 @@ public class LocalDatabase {
 	 * Updates every row with this name; number is stored as given, with no check on zero or
 	 * negative values.
 	 */
-	public synchronized void updateCartNumber(String commodityNmae, int number) {
+	public synchronized void updateCartNumber(String commodityName, int number) {
 		String sql = "UPDATE shopping_cart SET "
 				+ "number = ?"
 						+ " WHERE commodity_name = ?";
-		writableDb.execSQL(sql, new Object[] { number, commodityNmae });
+		writableDb.execSQL(sql, new Object[] { number, commodityName });
 	}
 
 	// 清空广告
@@ -168,14 +168,14 @@ public class LocalDatabase {
 	/**
 	 * 获取菜品在购物车中数量，不在购物车中时返回1
 	 */
-	public int getCartNumber(String commodityNmae) {
+	public int getCartNumber(String commodityName) {
 		// Returns 1 when the dish is not in the cart; with several matching rows, the value from
 		// the last row read wins.
 		int number = 1;
 		Cursor cursor = readableDb.rawQuery(
 				"select number from shopping_cart "
 						+ "where commodity_name = ?",
-				new String[] { commodityNmae });
+				new String[] { commodityName });
 		while (cursor.moveToNext()) {
 			number = cursor.getInt(cursor.getColumnIndex("number"));
 		}
@@ -346,9 +346,9 @@ public class LocalDatabase {
 						"select image_url from advertisement_info ", null);
 
 		while (cursor.moveToNext()) {
-			String image_url = cursor.getString(cursor
+			String imageUrl = cursor.getString(cursor
 					.getColumnIndex("image_url"));
-			results.add(image_url);
+			results.add(imageUrl);
 		}
 		cursor.close();
 		return results;

@@ -22,11 +22,11 @@ class AvatarHandler implements Handler.Callback {
 	public boolean handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1:
-			final Bitmap bt = BitmapFactory.decodeFile(owner.context.getFilesDir() + "/" + owner.loginHelper.getAccount() + ".png");
-			if (bt == null) {
+			final Bitmap avatar = BitmapFactory.decodeFile(owner.context.getFilesDir() + "/" + owner.loginHelper.getAccount() + ".png");
+			if (avatar == null) {
 				owner.userIcon.setImageResource(R.mipmap.pic_tx);
 			} else {
-				owner.userIcon.setImageBitmap(bt);
+				owner.userIcon.setImageBitmap(avatar);
 			}
 			break;
 		default:

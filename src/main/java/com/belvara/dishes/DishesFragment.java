@@ -109,13 +109,13 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 	 * rebuild the menu tags, adding the selected tag last so it lies on top
 	 * @param frameLayout the layout holding the tags
 	 * @param labels the category labels
-	 * @param modValue vertical spacing between the tags
+	 * @param spacing vertical spacing between the tags
 	 * @param count number of tags
 	 * @param selectedIndex index of the selected tag
 	 * @return the selected tag view
 	 */
 	final View addLabelViews(FrameLayout frameLayout, List<Category> labels,
-                             int modValue, int count, int selectedIndex){
+                             int spacing, int count, int selectedIndex){
 		if (tagViews!=null) {
 			for (int i = 0; i < tagViews.size(); i++) {
 				frameLayout.removeView(tagViews.get(i));
@@ -131,30 +131,30 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 				View imageLayout = LayoutInflater.from(context).inflate
                         (R.layout.ly_image, frameLayout, false);
 				imageLayout.setTag(i);
-				TextView TV = (TextView) imageLayout.findViewById(R.id.text);
+				TextView textView = (TextView) imageLayout.findViewById(R.id.text);
 				// With an empty label list the text is left unset. Otherwise labels needs at least
 				// count entries.
 				if (labels.size()>0) {
-					TV.setText(labels.get(i).getName());
-					TV.setTextColor(context.getResources().getColor(R.color.graycolor));
+					textView.setText(labels.get(i).getName());
+					textView.setTextColor(context.getResources().getColor(R.color.graycolor));
 				}
 				frameLayout.addView(imageLayout);
-				// Index 0 sits lowest. With count 4 and modValue 50, index 0 is at y 150 and index
+				// Index 0 sits lowest. With count 4 and spacing 50, index 0 is at y 150 and index
 				// 3 is at y 0.
-				imageLayout.setY((count - 1 - i) * modValue);
+				imageLayout.setY((count - 1 - i) * spacing);
 				tagViews.add(imageLayout);
 			}
 		}
 		View imageLayout = LayoutInflater.from(context).inflate
                 (R.layout.ly_image, frameLayout, false);
 		imageLayout.setTag(selectedIndex);
-		TextView TV = (TextView)imageLayout.findViewById(R.id.text);
+		TextView textView = (TextView)imageLayout.findViewById(R.id.text);
 		if (labels.size()>0) {
-			TV.setText(labels.get(selectedIndex).getName());
-			TV.setTextColor(context.getResources().getColor(R.color.testwhite));
+			textView.setText(labels.get(selectedIndex).getName());
+			textView.setTextColor(context.getResources().getColor(R.color.testwhite));
 		}
 		frameLayout.addView(imageLayout);
-		imageLayout.setY((count - 1 - selectedIndex) * modValue);
+		imageLayout.setY((count - 1 - selectedIndex) * spacing);
 		imageLayout.setClickable(true);
 		tagViews.add(imageLayout);
 		return imageLayout;
@@ -170,15 +170,15 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 	private String createLabelStack(View layout, List<Category> labels, int count){
 		String defaultLabel="";
 		selectedView = null;
-		Bitmap imageView = BitmapFactory.decodeResource(context.getResources(),
+		Bitmap tagBitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.menubar_selected);
 		// The step is the bitmap height minus 10, so adjacent tags overlap by 10 px. A 60 px
 		// bitmap gives a step of 50 and a minimum frame height of 50 * count + 20.
-		int modValue = imageView.getHeight()-10;
-		int imageWidth = imageView.getWidth();
+		int spacing = tagBitmap.getHeight()-10;
+		int imageWidth = tagBitmap.getWidth();
 		menuFrame.setBackground(null);
 		menuFrame.setMinimumWidth(imageWidth);
-		menuFrame.setMinimumHeight(modValue * count + 20);
+		menuFrame.setMinimumHeight(spacing * count + 20);
 		for (int i = 0; i < count; i++) {
 			View imageLayout = LayoutInflater.from(context).inflate
                     (R.layout.ly_image, menuFrame, false);
@@ -189,7 +189,7 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 				textView.setTextColor(context.getResources().getColor(R.color.graycolor));
 			}
 			menuFrame.addView(imageLayout);
-			imageLayout.setY((count - 1 - i) * modValue);
+			imageLayout.setY((count - 1 - i) * spacing);
 			if (selectedView == null) {
 				// The default selection is index count-1, the tag placed at y 0.
 				if (i == (count-1)) {
@@ -206,7 +206,7 @@ public class DishesFragment extends Fragment implements View.OnClickListener {
 			}
 			imageLayout.setClickable(true);
 			imageLayout.setOnClickListener(new TagClickListener(this,
-                    labels, modValue, count));
+                    labels, spacing, count));
 		}
 		return defaultLabel;
 	}

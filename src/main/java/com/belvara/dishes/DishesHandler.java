@@ -82,7 +82,7 @@ class DishesHandler extends Handler{
 			fragment.loadingDialog.dismiss();
 			//check for updates on first entry
 			if (MainActivity.homeReady) {
-				UpdateChecker updateChecker = new UpdateChecker(fragment.context);
+				new UpdateChecker(fragment.context);
 			}
 			// Clearing homeReady after the first message 4 means the update check runs at most
 			// once until the flag is set again.
@@ -110,7 +110,7 @@ class DishesHandler extends Handler{
 			break;
 		case 7:
 			//build the label stack and open the last category
-			String defaultLabel = fragment.loadLabels();
+			fragment.loadLabels();
 			List<Category> itemCategories = fragment.dataStore.getLabels();
 			// Opens the last category, the same one createLabelStack selects by default.
 			fragment.openCategory(itemCategories.size() - 1);

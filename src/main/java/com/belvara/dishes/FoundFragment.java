@@ -81,24 +81,24 @@ public class FoundFragment extends Fragment {
 				dataStore.clearFindShops();
 				JSONArray jsonArray = new JSONObject(result).getJSONArray("restaurants");
 				for(int i = 0; i < jsonArray.length() ;i++){
-					JSONObject JsonObjectResult = (JSONObject) jsonArray.get(i);
-					int id = JsonObjectResult.getInt("id");
-					int outPrice = JsonObjectResult.getInt("out_price");
-					int radius = JsonObjectResult.getInt("radius");
-					int startTime = JsonObjectResult.getInt("starttime");
-					int endTime = JsonObjectResult.getInt("endtime");
-					int isTakeOut = JsonObjectResult.getInt("is_takeout");
-					int shopStatus = JsonObjectResult.getInt("status");
+					JSONObject shopJson = (JSONObject) jsonArray.get(i);
+					int id = shopJson.getInt("id");
+					int outPrice = shopJson.getInt("out_price");
+					int radius = shopJson.getInt("radius");
+					int startTime = shopJson.getInt("starttime");
+					int endTime = shopJson.getInt("endtime");
+					int isTakeOut = shopJson.getInt("is_takeout");
+					int shopStatus = shopJson.getInt("status");
 					int shopDistance=0;
 					// The distance is optional and defaults to 0. Integer division drops the
 					// remainder, so 2500 gives 2.
-					if(!JsonObjectResult.isNull("distance")){
-						int newDistance = JsonObjectResult.getInt("distance");
-						shopDistance = (int) Math.floor(newDistance / 1000);
+					if(!shopJson.isNull("distance")){
+						int newDistance = shopJson.getInt("distance");
+						shopDistance = newDistance / 1000;
 					}
-					String shopName = JsonObjectResult.getString("shop_name");
-					String address = JsonObjectResult.getString("address");
-					String  tel = JsonObjectResult.getString("tel");
+					String shopName = shopJson.getString("shop_name");
+					String address = shopJson.getString("address");
+					String  tel = shopJson.getString("tel");
 					currentShop = new FindShop();
 					currentShop.setId(id);
 					currentShop.setAddress(address);

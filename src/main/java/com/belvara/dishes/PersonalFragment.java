@@ -65,11 +65,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
 		// The avatar is stored as <account>.png in the app files directory. A missing or
 		// unreadable file decodes to null and falls back to the default picture.
-		Bitmap bt = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
-		if (bt == null) {
+		Bitmap avatar = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
+		if (avatar == null) {
 			userIcon.setImageResource(R.mipmap.pic_tx);
 		} else {
-			userIcon.setImageBitmap(bt);
+			userIcon.setImageBitmap(avatar);
 		}
 	}
 
@@ -101,20 +101,20 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		if (resultCode == 0) {
-			final Bitmap bt = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
-			if (bt == null) {
+		if (resultCode == Activity.RESULT_CANCELED) {
+			final Bitmap avatar = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
+			if (avatar == null) {
 				userIcon.setImageResource(R.mipmap.pic_tx);
 			} else {
-				userIcon.setImageBitmap(bt);
+				userIcon.setImageBitmap(avatar);
 			}
 			refreshUserInfo();
 		} else if (resultCode == Activity.RESULT_OK) {
-			final Bitmap bt = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
-			if (bt == null) {
+			final Bitmap avatar = BitmapFactory.decodeFile(context.getFilesDir() + "/" + loginHelper.getAccount() + ".png");
+			if (avatar == null) {
 				userIcon.setImageResource(R.mipmap.pic_tx);
 			} else {
-				userIcon.setImageBitmap(bt);
+				userIcon.setImageBitmap(avatar);
 			}
 			refreshUserInfo();
 		} else if (resultCode == 1) {

@@ -13,7 +13,7 @@ class ResultListener implements RepastCallback {
 	}
 
 	@Override
-	public void onResult(final String r) {
-		owner.parseShops(r);
+	public void onResult(final String result) {
+		owner.parseShops(result);
 	}
 }

@@ -64,16 +64,16 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		this.total = 0;
 		final List<CartItem> cartList = cartManager.getCartItems();
 		if (cartList.size() > 0) {
-			float priceDouble = 0.00f;
+			float unitPrice = 0.00f;
 			for (int i = 0; i < cartList.size(); i++) {
 				try {
 					final String price = cartList.get(i).getPrice();
-					priceDouble = Float.parseFloat(price);
+					unitPrice = Float.parseFloat(price);
 				} catch (final NumberFormatException nfe) {
 					// A price that does not parse counts as 0, not as the previous item's.
-					priceDouble = 0.00f;
+					unitPrice = 0.00f;
 				}
-				this.total += cartList.get(i).getNumber() * priceDouble;
+				this.total += cartList.get(i).getNumber() * unitPrice;
 			}
 		} else {
 			// The message below is still sent, so TotalHandler then replaces this with total +

@@ -3,6 +3,7 @@ package com.belvara.dishes;
 import android.view.View;
 
 import com.belvara.belvara.R;
+import com.belvara.model.Category;
 import com.belvara.utils.TimedProgressDialog;
 
 import java.util.List;
@@ -19,7 +20,7 @@ class TagClickListener implements View.OnClickListener {
 	/*
 	 * labels
 	 */
-	final List labels;
+	final List<Category> labels;
 	/*
 	 * vertical spacing between the tags
 	 */
@@ -35,7 +36,7 @@ class TagClickListener implements View.OnClickListener {
      * @param spacing spacing
      * @param count number of tags
      */
-	TagClickListener(DishesFragment fragment, List labels,
+	TagClickListener(DishesFragment fragment, List<Category> labels,
                             int spacing, int count){
 		this.fragment = fragment;
 		this.labels = labels;

@@ -15,7 +15,7 @@ public class UserInfoReader {
 		super();
 		this.context = context;
 		prefs = context.getSharedPreferences("user_info",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 	}
 
 	/**

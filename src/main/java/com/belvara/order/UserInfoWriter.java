@@ -13,13 +13,11 @@ public class UserInfoWriter {
 		this.context = context;
 		// Same file and mode as UserInfoReader, so values written here are what the reader sees.
 		prefs = context.getSharedPreferences("user_info",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 	}
 
 	public UserInfoWriter(Context context, String mapstring) {
-		// Mode 0 is the value of MODE_PRIVATE, so this opens the same preferences file as the
-		// other constructors.
-		SharedPreferences userInfo = context.getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		Editor editor = userInfo.edit();
 		//存入数据
 		editor.putString("mapstring", mapstring);
@@ -28,7 +26,7 @@ public class UserInfoWriter {
 	}
 
 	public UserInfoWriter(Context context, String lat, String lng) {
-		SharedPreferences userInfo = context.getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		Editor editor = userInfo.edit();
 		//存入数据
 		editor.putString("lng", lng);
