@@ -13,13 +13,13 @@ import com.belvara.belvara.R;
 class AddAddressResultHandler implements Handler.Callback {
 	final AddAddressActivity activity;
 
-	AddAddressResultHandler(AddAddressActivity tar) {
-		activity = tar;
+	AddAddressResultHandler(AddAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			Toast.makeText(activity.context, R.string.please_try_again,
 					Toast.LENGTH_SHORT).show();

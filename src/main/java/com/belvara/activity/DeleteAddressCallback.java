@@ -8,12 +8,12 @@ import com.belvara.api.AddressCallback;
 class DeleteAddressCallback implements AddressCallback {
 	final ModifyDeleteAddressClickListener listener;
 
-	DeleteAddressCallback(ModifyDeleteAddressClickListener tar) {
-		listener = tar;
+	DeleteAddressCallback(ModifyDeleteAddressClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
-	public void onResponse(String paramString) {
-		listener.activity.handleResult(paramString);
+	public void onResponse(String result) {
+		listener.activity.handleResult(result);
 	}
 }

@@ -10,8 +10,8 @@ import com.belvara.belvara.R;
 class ImageloaderPopupClickListener implements View.OnClickListener {
 	final ImageloaderActivity activity;
 
-	ImageloaderPopupClickListener(ImageloaderActivity tar) {
-		activity = tar;
+	ImageloaderPopupClickListener(ImageloaderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

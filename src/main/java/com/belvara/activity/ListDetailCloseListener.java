@@ -8,8 +8,8 @@ import android.view.View;
 class ListDetailCloseListener implements View.OnClickListener {
 	final ListDetailActivity activity;
 
-	ListDetailCloseListener(ListDetailActivity tar) {
-		activity = tar;
+	ListDetailCloseListener(ListDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

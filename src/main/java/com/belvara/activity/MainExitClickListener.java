@@ -8,8 +8,8 @@ import android.view.View;
 class MainExitClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainExitClickListener(MainActivity tar) {
-		activity = tar;
+	MainExitClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

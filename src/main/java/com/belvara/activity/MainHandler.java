@@ -9,13 +9,13 @@ import android.os.Message;
 class MainHandler extends Handler {
 	final MainActivity activity;
 
-	MainHandler(MainActivity tar) {
-		activity = tar;
+	MainHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			if (activity.isAlive) {
 				activity.openHomeActivity();

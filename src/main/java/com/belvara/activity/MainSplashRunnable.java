@@ -9,16 +9,16 @@ import android.os.SystemClock;
 class MainSplashRunnable implements Runnable {
 	final MainActivity activity;
 
-	MainSplashRunnable(MainActivity tar) {
-		activity = tar;
+	MainSplashRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		// Blocks the current thread, so this must not run on the main thread.
 		SystemClock.sleep(3000);
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		activity.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		activity.handler.sendMessage(message);
 	}
 }

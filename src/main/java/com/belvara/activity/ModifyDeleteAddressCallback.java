@@ -8,13 +8,13 @@ import com.belvara.api.AccountCallback;
 class ModifyDeleteAddressCallback implements AccountCallback {
 	final ModifyDeleteAddressActivity activity;
 
-	ModifyDeleteAddressCallback(ModifyDeleteAddressActivity tar) {
-		activity = tar;
+	ModifyDeleteAddressCallback(ModifyDeleteAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String paramString) {
-		activity.handleResult(paramString);
+	public void onResult(String result) {
+		activity.handleResult(result);
 		activity.loadingDialog.dismiss();
 	}
 }

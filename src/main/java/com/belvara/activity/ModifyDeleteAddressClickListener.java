@@ -13,8 +13,8 @@ import com.belvara.utils.DialogClickListener;
 class ModifyDeleteAddressClickListener implements DialogClickListener {
 	final ModifyDeleteAddressActivity activity;
 
-	ModifyDeleteAddressClickListener(ModifyDeleteAddressActivity tar) {
-		activity = tar;
+	ModifyDeleteAddressClickListener(ModifyDeleteAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ModifyDeleteAddressClickListener implements DialogClickListener {
 			// DeleteAddressCallback to handleResult.
 			deleteApi.deleteAddress(activity.addressId,
 					userInfoReader.getToken(), new DeleteAddressCallback(
-							ModifyDeleteAddressClickListener.this));
+							this));
 			break;
 		}
 

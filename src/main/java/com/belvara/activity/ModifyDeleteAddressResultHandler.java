@@ -17,13 +17,13 @@ import com.belvara.order.UserInfoWriter;
 class ModifyDeleteAddressResultHandler implements Handler.Callback {
 	final ModifyDeleteAddressActivity activity;
 
-	ModifyDeleteAddressResultHandler(ModifyDeleteAddressActivity tar) {
-		activity = tar;
+	ModifyDeleteAddressResultHandler(ModifyDeleteAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			Toast.makeText(activity.context, R.string.please_try_again,
 					Toast.LENGTH_SHORT).show();

@@ -8,13 +8,13 @@ import com.belvara.api.AccountCallback;
 class ModifyPWDCallback implements AccountCallback {
 	final ModifyPWDActivity activity;
 
-	ModifyPWDCallback(ModifyPWDActivity tar) {
-		activity = tar;
+	ModifyPWDCallback(ModifyPWDActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String paramString) {
-		activity.handleResult(paramString);
+	public void onResult(String result) {
+		activity.handleResult(result);
 		activity.loadingDialog.dismiss();
 	}
 }

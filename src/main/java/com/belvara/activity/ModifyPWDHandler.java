@@ -14,13 +14,13 @@ import com.belvara.order.UserInfoWriter;
 class ModifyPWDHandler implements Handler.Callback {
 	final ModifyPWDActivity activity;
 
-	ModifyPWDHandler(ModifyPWDActivity tar) {
-		activity = tar;
+	ModifyPWDHandler(ModifyPWDActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			Toast.makeText(activity.context, R.string.pasword_err,
 					Toast.LENGTH_SHORT).show();

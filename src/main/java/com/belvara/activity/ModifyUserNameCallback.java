@@ -8,12 +8,12 @@ import com.belvara.api.AccountCallback;
 class ModifyUserNameCallback implements AccountCallback {
 	final ModifyUserNameActivity activity;
 
-	ModifyUserNameCallback(ModifyUserNameActivity tar) {
-		activity = tar;
+	ModifyUserNameCallback(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String paramString) {
-		activity.handleResult(paramString);
+	public void onResult(String result) {
+		activity.handleResult(result);
 	}
 }

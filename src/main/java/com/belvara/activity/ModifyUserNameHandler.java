@@ -16,13 +16,13 @@ import com.belvara.belvara.R;
 class ModifyUserNameHandler implements Handler.Callback {
 	final ModifyUserNameActivity activity;
 
-	ModifyUserNameHandler(ModifyUserNameActivity tar) {
-		activity = tar;
+	ModifyUserNameHandler(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch(paramMessage.what){
+	public boolean handleMessage(Message msg) {
+		switch(msg.what){
 		case 1:
         	Context ctx = activity.context;
     		SharedPreferences prefs = ctx.getSharedPreferences("user_info", Context.MODE_PRIVATE);

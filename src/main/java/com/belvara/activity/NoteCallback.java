@@ -8,12 +8,12 @@ import com.belvara.api.RepastCallback;
 class NoteCallback implements RepastCallback {
 	final NoteActivity activity;
 
-	NoteCallback(NoteActivity tar) {
-		activity = tar;
+	NoteCallback(NoteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String paramString) {
-		activity.handleResult(paramString);
+	public void onResult(String result) {
+		activity.handleResult(result);
 	}
 }

@@ -15,13 +15,13 @@ import com.belvara.belvara.R;
 class NoteHandler implements Handler.Callback {
 	final NoteActivity activity;
 
-	NoteHandler(NoteActivity tar) {
-		activity = tar;
+	NoteHandler(NoteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			if (activity.orders.size() > 0) {
 				activity.dispatchIcon.setVisibility(View.GONE);

@@ -10,20 +10,20 @@ import android.widget.AdapterView;
 class NoteItemClickListener implements AdapterView.OnItemClickListener {
 	final NoteActivity activity;
 
-	NoteItemClickListener(NoteActivity tar) {
-		activity = tar;
+	NoteItemClickListener(NoteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		Intent intent = new Intent(activity.context,
 				OrderDetailsActivity.class);
 		// The position indexes orders directly, so the list and the adapter must stay in the same
 		// order.
-		intent.putExtra("orderstatus", activity.orders.get(paramInt).getAmount());
-		intent.putExtra("order_id", activity.orders.get(paramInt).getId());
-		intent.putExtra("sn_number", activity.orders.get(paramInt).getTitle());
+		intent.putExtra("orderstatus", activity.orders.get(position).getAmount());
+		intent.putExtra("order_id", activity.orders.get(position).getId());
+		intent.putExtra("sn_number", activity.orders.get(position).getTitle());
 		activity.startActivity(intent);
 	}
 }

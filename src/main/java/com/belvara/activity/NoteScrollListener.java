@@ -8,19 +8,19 @@ import android.widget.AbsListView;
 class NoteScrollListener implements AbsListView.OnScrollListener {
 	final NoteActivity activity;
 
-	NoteScrollListener(NoteActivity tar) {
-		activity = tar;
+	NoteScrollListener(NoteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动停止时记录当前位置
-		if (paramInt == 0) {
+		if (scrollState == SCROLL_STATE_IDLE) {
 			activity.page = activity.orderList.getFirstVisiblePosition();
 		}
 	}

@@ -17,17 +17,17 @@ class PhoneNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i1, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Keeps the latest text so afterTextChanged can check its length.
-        lastText = charSequence;
+        lastText = s;
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Both the length check and isPhoneNumber must pass. phoneNumber keeps its last valid
         // value after the input turns invalid, so check phoneValid first.
         if (lastText.length() == 11 && activity.isPhoneNumber(String.valueOf(activity.phoneInput.getText()))) {

@@ -12,12 +12,12 @@ class UserNameTextWatcher implements TextWatcher {
 	private CharSequence text;
 	final ModifyUserNameActivity activity;
 
-	UserNameTextWatcher(ModifyUserNameActivity tar) {
-		activity = tar;
+	UserNameTextWatcher(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// text is set in onTextChanged, which runs before afterTextChanged, so it is never null
 		// here.
 		if (text.length() != 0) {
@@ -31,14 +31,14 @@ class UserNameTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
-		text = paramCharSequence;
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
+		text = s;
 	}
 }
