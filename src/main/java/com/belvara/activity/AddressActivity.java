@@ -49,7 +49,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         addAddressButton = (RelativeLayout)findViewById(R.id.id_addAddress);
         addressList = (ListView) findViewById(R.id.list_view);
         emptyView = (ImageView)findViewById(R.id.iv_no_adrss);
-    };
+    }
 
     private void bindListeners(){
         backButton.setOnClickListener(this);
@@ -60,8 +60,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back_sigmin:
-                // 0 is the value of RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.id_addAddress:
@@ -112,7 +111,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         Log.d("TAG", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String err = jsonObject.getString("err");
+            jsonObject.getString("err");
             String msg = jsonObject.getString("msg");
             Message message = new Message();
 
@@ -120,34 +119,33 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
                 // Replaced only on success. On other replies, the previous list stays.
                 addresses = new ArrayList<>();
-                JSONObject jb = new JSONObject(response);
-                JSONArray jsonArray = jb.getJSONArray("addresses");
+                JSONArray jsonArray = jsonObject.getJSONArray("addresses");
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     // Each element must be a JSON object. Anything else throws ClassCastException,
                     // which is not caught here.
-                    JSONObject array = (JSONObject) jsonArray.get(i);
+                    JSONObject item = (JSONObject) jsonArray.get(i);
 
-                    int id = array.getInt("address_id");
-                    int gender = array.getInt("gender");
-                    int isDefalt = array.getInt("isDefault");
-                    String linkName = array.getString("linkman_name");
-                    String linkPhone = array.getString("linkman_phone");
-                    String address = array.getString("address");
-                    String detailAddress = array.getString("detailed_address");
+                    int id = item.getInt("address_id");
+                    int gender = item.getInt("gender");
+                    int isDefault = item.getInt("isDefault");
+                    String linkName = item.getString("linkman_name");
+                    String linkPhone = item.getString("linkman_phone");
+                    String address = item.getString("address");
+                    String detailAddress = item.getString("detailed_address");
 
                     // Field mapping that readers of addresses must follow: score is gender,
                     // distance is isDefault, name is the contact name, address is the phone, tel
                     // is the address, and logo is the detailed address.
-                    Restaurant address1 = new Restaurant();
-                    address1.setId(id );
-                    address1.setScore( gender);
-                    address1.setDistance(isDefalt );
-                    address1.setName(linkName);
-                    address1.setAddress(linkPhone);
-                    address1.setTel(address);
-                    address1.setLogo(detailAddress);
-                    addresses.add(address1);
+                    Restaurant entry = new Restaurant();
+                    entry.setId(id );
+                    entry.setScore( gender);
+                    entry.setDistance(isDefault );
+                    entry.setName(linkName);
+                    entry.setAddress(linkPhone);
+                    entry.setTel(address);
+                    entry.setLogo(detailAddress);
+                    addresses.add(entry);
 
                 }
 
@@ -170,7 +168,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     /**
      * On "Success", stores id as the address id and posts 3. Otherwise it posts 4.
      */
-    public void handleDeleteResponse(String response, int id) {
+    public void handleUpdateResponse(String response, int id) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String err  =    jsonObject.getString("err");

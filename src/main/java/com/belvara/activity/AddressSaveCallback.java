@@ -19,6 +19,6 @@ class AddressSaveCallback implements AccountCallback {
         // The id is read by position when the response arrives, so addresses must keep its order
         // until then.
         int addressId = parent.parent.activity.addresses.get(position).getId();
-        parent.parent.activity.handleDeleteResponse(result, addressId);
+        parent.parent.activity.handleUpdateResponse(result, addressId);
     }
 }

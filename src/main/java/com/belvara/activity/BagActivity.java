@@ -72,7 +72,7 @@ public class BagActivity extends Activity implements View.OnClickListener {
         Log.d("TAG", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String err = jsonObject.getString("err");
+            jsonObject.getString("err");
             String msg = jsonObject.getString("msg");
 
             Message message = new Message();

@@ -29,8 +29,8 @@ class BagHandler implements Handler.Callback {
             case 2:
                 activity.needsRefresh = true;
                 // This screen is finished, so sign-in does not return to it.
-                Intent inte = new Intent(activity.context, SigninActivity.class);
-                activity.startActivity(inte);
+                Intent intent = new Intent(activity.context, SigninActivity.class);
+                activity.startActivity(intent);
                 activity.finish();
                 break;
         }

@@ -305,7 +305,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 			RestaurantApi restaurantApi = new RestaurantApi();
 
 			restaurantApi.getAddress(checkoutInfo.getToken(), checkoutInfo.getAddressId(),
-									 new ConfirmOrderResultCallback(this));
+									 new ConfirmOrderAddressResponseCallback(this));
 			selectAddressButton.setOnClickListener(new ConfirmOrderAddressButtonListener(this));
 
 		}
@@ -316,13 +316,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// 0 is RESULT_CANCELED and -1 is RESULT_OK; requestCode is not checked. Any cancelled
+		// requestCode is not checked. Any cancelled
 		// result rebuilds the address block from the stored address id. RESULT_OK re-reads the
 		// stored default store in the same "id/name" form.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			showCheckoutAddress();
 		} else {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String shopInfo = checkoutInfo.getDefaultStore();
 				if (!shopInfo.equals("")) {
 					shopId = Integer.parseInt(shopInfo.substring(0, shopInfo.indexOf("/")));
@@ -346,9 +346,9 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 						loadingDialog = new TimedProgressDialog(context, "正在提交...");
 						List<CartItem> commodityList = cart.getCartItems();
 
-						OrderRequest checkoutRequest = new OrderRequest(checkoutInfo.getUserId(), checkoutInfo.getToken(),
+						new OrderRequest(checkoutInfo.getUserId(), checkoutInfo.getToken(),
 																		remarks, deliveryTime, shopId, payType, checkoutInfo.getAddressId(), totals, commodityList,
-																		new ConfirmOrderTextCallback(this));
+																		new ConfirmOrderSubmitCallback(this));
 					} else {
 						Toast.makeText(context, "请选择店铺！", Toast.LENGTH_SHORT).show();
 					}
@@ -361,14 +361,14 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 				break;
 			case R.id.rl_delivery_time:
 				OrderOptionDialog orderOptionDialog = new OrderOptionDialog(context, R.layout.oder_time_layout,
-																			buildDeliveryTimeOptions(), new ConfirmOrderAddressCallback(this));
+																			buildDeliveryTimeOptions(), new ConfirmOrderTimeCallback(this));
 				orderOptionDialog.setCanceledOnTouchOutside(true);
 				orderOptionDialog.show();
 
 				break;
 			case R.id.rl_oder_remarks:
 				OrderOptionDialog orderRemarks = new OrderOptionDialog(context, R.layout.oder_remarks_layout,
-																	   buildDeliveryTimeOptions(), new ConfirmOrderFieldCallback(this));
+																	   buildDeliveryTimeOptions(), new ConfirmOrderRemarksCallback(this));
 				orderRemarks.setCanceledOnTouchOutside(true);
 				orderRemarks.setView(new EditText(context));
 				orderRemarks.show();

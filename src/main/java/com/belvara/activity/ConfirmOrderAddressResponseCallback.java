@@ -2,12 +2,12 @@ package com.belvara.activity;
 
 import com.belvara.api.RepastCallback;
 
-class ConfirmOrderResultCallback
+class ConfirmOrderAddressResponseCallback
   implements RepastCallback
 {
   final ConfirmOrderActivity activity;
 
-  ConfirmOrderResultCallback(ConfirmOrderActivity activity)
+  ConfirmOrderAddressResponseCallback(ConfirmOrderActivity activity)
   {
     this.activity = activity;
   }

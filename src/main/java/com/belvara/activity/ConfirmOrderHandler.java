@@ -1,5 +1,6 @@
 package com.belvara.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +25,7 @@ class ConfirmOrderHandler implements Handler.Callback {
 		switch (msg.what) {
 		// failed to obtain data
 		case 0:
-			Toast.makeText(this.activity.context, R.string.obtain_err, 0).show();
+			Toast.makeText(this.activity.context, R.string.obtain_err, Toast.LENGTH_SHORT).show();
 			this.activity.loadingDialog.dismiss();
 			break;
 
@@ -50,7 +51,7 @@ class ConfirmOrderHandler implements Handler.Callback {
 
 		// sign-in required
 		case 2:
-			Toast.makeText(this.activity.context, R.string.obtain_err_ligon, 0).show();
+			Toast.makeText(this.activity.context, R.string.obtain_err_ligon, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this.activity.context, SigninActivity.class);
 			this.activity.startActivity(intent);
 			// Finishing removes this screen, so backing out of sign-in does not return to it.
@@ -58,38 +59,37 @@ class ConfirmOrderHandler implements Handler.Callback {
 			break;
 		// order placed
 		case 3:
-			Toast.makeText(this.activity.context, "下单成功!", 0).show();
+			Toast.makeText(this.activity.context, "下单成功!", Toast.LENGTH_SHORT).show();
 			// Each order outcome below empties the cart before leaving for the note screen.
 			this.activity.cart.clearShoppingCart();
-			Intent intent_ = new Intent("com.belvara.services.OrderStatuService");
-			intent_.setPackage("com.belvara.belvara");
-			this.activity.startService(intent_);
+			Intent serviceIntent = new Intent("com.belvara.services.OrderStatuService");
+			serviceIntent.setPackage("com.belvara.belvara");
+			this.activity.startService(serviceIntent);
 			this.activity.loadingDialog.dismiss();
-			Intent intent1 = new Intent(this.activity.context, NoteActivity.class);
-			this.activity.startActivity(intent1);
-			// -1 is Activity.RESULT_OK, so the caller sees success even for balance and address
-			// failures.
-			this.activity.setResult(-1);
+			Intent noteIntent = new Intent(this.activity.context, NoteActivity.class);
+			this.activity.startActivity(noteIntent);
+			// The caller sees RESULT_OK even for balance and address failures.
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 			break;
 		// insufficient balance
 		case 4:
 			this.activity.loadingDialog.dismiss();
-			Toast.makeText(this.activity.context, "账户余额不足!", 0).show();
+			Toast.makeText(this.activity.context, "账户余额不足!", Toast.LENGTH_SHORT).show();
 			this.activity.cart.clearShoppingCart();
-			Intent intentNoteActivity = new Intent(this.activity.context, NoteActivity.class);
-			this.activity.startActivity(intentNoteActivity);
-			this.activity.setResult(-1);
+			Intent lowBalanceIntent = new Intent(this.activity.context, NoteActivity.class);
+			this.activity.startActivity(lowBalanceIntent);
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 			break;
 		// no delivery address yet
 		case 5:
 			this.activity.loadingDialog.dismiss();
-			Toast.makeText(this.activity.context, "请先添加收货地址!", 0).show();
+			Toast.makeText(this.activity.context, "请先添加收货地址!", Toast.LENGTH_SHORT).show();
 			this.activity.cart.clearShoppingCart();
-			Intent intentNoteActivity1 = new Intent(this.activity.context, NoteActivity.class);
-			this.activity.startActivity(intentNoteActivity1);
-			this.activity.setResult(-1);
+			Intent noAddressIntent = new Intent(this.activity.context, NoteActivity.class);
+			this.activity.startActivity(noAddressIntent);
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 			break;
 		default:

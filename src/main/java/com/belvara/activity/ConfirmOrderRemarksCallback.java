@@ -2,12 +2,12 @@ package com.belvara.activity;
 
 import com.belvara.utils.ValueCallback;
 
-class ConfirmOrderFieldCallback
+class ConfirmOrderRemarksCallback
   implements ValueCallback
 {
   final ConfirmOrderActivity activity;
 
-  ConfirmOrderFieldCallback(ConfirmOrderActivity activity)
+  ConfirmOrderRemarksCallback(ConfirmOrderActivity activity)
   {
     this.activity = activity;
   }

@@ -2,12 +2,12 @@ package com.belvara.activity;
 
 import com.belvara.api.OrderCallback;
 
-class ConfirmOrderTextCallback
+class ConfirmOrderSubmitCallback
   implements OrderCallback
 {
   final ConfirmOrderActivity activity;
 
-  ConfirmOrderTextCallback(ConfirmOrderActivity activity)
+  ConfirmOrderSubmitCallback(ConfirmOrderActivity activity)
   {
     this.activity = activity;
   }

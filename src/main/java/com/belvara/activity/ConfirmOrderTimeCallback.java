@@ -2,12 +2,12 @@ package com.belvara.activity;
 
 import com.belvara.utils.ValueCallback;
 
-class ConfirmOrderAddressCallback
+class ConfirmOrderTimeCallback
   implements ValueCallback
 {
   final ConfirmOrderActivity activity;
 
-  ConfirmOrderAddressCallback(ConfirmOrderActivity activity)
+  ConfirmOrderTimeCallback(ConfirmOrderActivity activity)
   {
     this.activity = activity;
   }

@@ -27,6 +27,6 @@ class CropConfirmClickListener
       this.activity.avatarUploader.uploadBitmap(this.activity.context, cropImage, this.activity.bitmapHeight);
       return;
     }
-    Toast.makeText(this.activity.context, R.string.box_border, 0).show();
+    Toast.makeText(this.activity.context, R.string.box_border, Toast.LENGTH_SHORT).show();
   }
 }

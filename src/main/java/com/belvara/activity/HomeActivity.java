@@ -41,13 +41,13 @@ public class HomeActivity extends Activity {
 	private RadioButton meTab;
 
 	/** 生成Fragment */
-	DishesFragment chatFragment;
+	DishesFragment dishesFragment;
 
-	FoundFragment addressFragment;
+	FoundFragment foundFragment;
 
-	ShoppingCartFragment meFragment;
+	ShoppingCartFragment shoppingCartFragment;
 
-	PersonalFragment findFragment;
+	PersonalFragment personalFragment;
 
 	public String personalFragmentTag = "PersonalFragment";
 
@@ -75,39 +75,39 @@ public class HomeActivity extends Activity {
 		findTab = (RadioButton) findViewById(R.id.rbFind);
 		meTab = (RadioButton) findViewById(R.id.rbMe);
 
-		chatFragment = new DishesFragment();
+		dishesFragment = new DishesFragment();
 		Bundle data = new Bundle();
 		// screenWidth is set in onCreate before initTabs runs, so DishesFragment receives the real
 		// width under "width".
 		data.putInt("width", screenWidth);
-		chatFragment.setArguments(data);
+		dishesFragment.setArguments(data);
 
-		addressFragment = new FoundFragment();
+		foundFragment = new FoundFragment();
 
-		meFragment = new ShoppingCartFragment();
+		shoppingCartFragment = new ShoppingCartFragment();
 
-		findFragment = new PersonalFragment();
+		personalFragment = new PersonalFragment();
 
 		/** 设置打开主界面后默认选中的tab页 */
 		switch (currentTab) {
 			case 0:
 			case 1:
 				chatTab.setChecked(true);
-				switchFragment(chatFragment);
+				switchFragment(dishesFragment);
 				break;
 
 			case 2:
 				addressTab.setChecked(true);
-				switchFragment(addressFragment);
+				switchFragment(foundFragment);
 				break;
 			case 3:
 				addressTab.setChecked(true);
-				switchFragment(meFragment);
+				switchFragment(shoppingCartFragment);
 				break;
 
 			case 4:
 				addressTab.setChecked(true);
-				switchFragment(findFragment);
+				switchFragment(personalFragment);
 				break;
 		}
 

@@ -26,19 +26,19 @@ class HomeTabCheckListener
     case R.id.rbChat:
       this.activity.currentTab = 1;
       this.activity.chatTab.setChecked(true);
-      this.activity.switchFragment(this.activity.chatFragment);
+      this.activity.switchFragment(this.activity.dishesFragment);
       return;
     case R.id.rbAddress:
       this.activity.currentTab = 2;
-      this.activity.switchFragment(this.activity.addressFragment);
+      this.activity.switchFragment(this.activity.foundFragment);
       return;
     case R.id.rbFind:
       this.activity.currentTab = 3;
-      this.activity.switchFragment(this.activity.meFragment);
+      this.activity.switchFragment(this.activity.shoppingCartFragment);
       return;
     case R.id.rbMe:
       this.activity.currentTab = 4;
-      this.activity.switchFragment(this.activity.findFragment);
+      this.activity.switchFragment(this.activity.personalFragment);
       return;
     default:
       return;

@@ -46,10 +46,10 @@ public class ImageCutOutActivity extends Activity {
 	 * Maps the EXIF orientation to clockwise degrees. Flipped or transposed orientations, a
 	 * missing tag and unreadable files all give 0.
 	 */
-	public static int readExifRotation(String p) {
+	public static int readExifRotation(String filePath) {
 		int rotation = 0;
 		try {
-			ExifInterface exif = new ExifInterface(p);
+			ExifInterface exif = new ExifInterface(filePath);
 			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
@@ -81,14 +81,14 @@ public class ImageCutOutActivity extends Activity {
 	}
 
 	/** 压缩图片 */
-	public Bitmap loadBitmap(File mFile) {
+	public Bitmap loadBitmap(File file) {
 		// Read from the file before decoding, because the decoded Bitmap carries no EXIF data.
-		int angle = readExifRotation(mFile.getAbsolutePath());
+		int angle = readExifRotation(file.getAbsolutePath());
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// Halves each side: a 4000x3000 photo decodes as 2000x1500, a quarter of the pixel memory.
 		opts.inSampleSize = 2;
-		Bitmap compressedBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), opts);
+		Bitmap compressedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
 
 		// decodeFile returns null when the file is missing or cannot be decoded.
 		if (compressedBitmap != null) {
@@ -120,10 +120,10 @@ public class ImageCutOutActivity extends Activity {
 		path = intent.getStringExtra("path");
 		userName = intent.getStringExtra("userName");
 
-		File mFile = new File(path);
+		File file = new File(path);
 
-		if (loadBitmap(mFile) != null) {
-			Bitmap uploadPicture = loadBitmap(mFile);
+		if (loadBitmap(file) != null) {
+			Bitmap uploadPicture = loadBitmap(file);
 			BitmapDrawable uploadImage = new BitmapDrawable(uploadPicture);
 			cropImageView = (CropImageView) findViewById(R.id.cropimage);
 			cropImageView.setDrawable(uploadImage, screenWidth, screenHeight);

@@ -28,9 +28,9 @@ public class MainActivity extends Activity{
 		splashReady = true;
 		homeReady = true;
 		
-		ImageButton img = (ImageButton)findViewById(R.id.welcomeButton);
+		ImageButton welcomeButton = (ImageButton)findViewById(R.id.welcomeButton);
 		// Listener gets this activity, presumably so a click on the welcome button can end it.
-		img.setOnClickListener(new MainExitClickListener(this));
+		welcomeButton.setOnClickListener(new MainExitClickListener(this));
 
 		
 		// Set before the splash thread starts, so the field is already assigned when that thread

@@ -135,7 +135,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	
 	private void submitBalancePayment(){
 		AccountApi api = new AccountApi();
-		api.payWithBalance(orderId, sessionHelper.getToken(), new OrderDetailsStatusCallback(this));
+		api.payWithBalance(orderId, sessionHelper.getToken(), new OrderDetailsPaymentCallback(this));
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	
 	final void requestCancelOrder(){
 		AccountApi api = new AccountApi();
-		api.cancelOrder(orderId, sessionHelper.getToken(), new OrderDetailsErrorCallback(this));
+		api.cancelOrder(orderId, sessionHelper.getToken(), new OrderDetailsCancelCallback(this));
 	}
 	
 	private void requestOrderDetails(){
@@ -256,8 +256,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		dialogBuilder.setMessage("确认取消这个订单？");
 		dialogBuilder.setPositiveButton("确定", new OrderDetailsConfirmClickListener(this));
 		dialogBuilder.setNegativeButton("取消", new OrderDetailsDismissListener(this));
-		AlertDialog cancelOroderDialog = dialogBuilder.create();
-		cancelOroderDialog.show();
+		AlertDialog cancelOrderDialog = dialogBuilder.create();
+		cancelOrderDialog.show();
 	}
 	
 	/**
@@ -268,8 +268,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		Log.d("TAG", result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			@SuppressWarnings("unused")
-			String err  = jsonObject.getString("err");
+			jsonObject.getString("err");
 			String msg = jsonObject.getString("msg");
 			
 			Message message = new Message();
@@ -294,8 +293,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		Log.d("TAG", result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			@SuppressWarnings("unused")
-			String err  = jsonObject.getString("err");
+			jsonObject.getString("err");
 			String msg = jsonObject.getString("msg");
 			
 			Message message = new Message();

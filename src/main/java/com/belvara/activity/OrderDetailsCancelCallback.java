@@ -5,10 +5,10 @@ import com.belvara.api.AccountCallback;
 /**
  * Forwards the account API response to the activity's cancel result handling.
  */
-class OrderDetailsErrorCallback implements AccountCallback {
+class OrderDetailsCancelCallback implements AccountCallback {
     final OrderDetailsActivity activity;
 
-    OrderDetailsErrorCallback(OrderDetailsActivity activity) {
+    OrderDetailsCancelCallback(OrderDetailsActivity activity) {
         this.activity = activity;
     }
 

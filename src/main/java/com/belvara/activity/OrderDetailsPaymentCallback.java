@@ -5,10 +5,10 @@ import com.belvara.api.AccountCallback;
 /**
  * Forwards the account API response to the activity's payment result handling.
  */
-class OrderDetailsStatusCallback implements AccountCallback {
+class OrderDetailsPaymentCallback implements AccountCallback {
     final OrderDetailsActivity activity;
 
-    OrderDetailsStatusCallback(OrderDetailsActivity activity) {
+    OrderDetailsPaymentCallback(OrderDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -112,13 +112,13 @@ public class PasswordsettingsActivity extends Activity implements View.OnClickLi
 							api.resetPassword(phoneNumber, password, verificationCode, new RetrievePasswordResultCallback(this, dialog));
 						}
 					}else{
-						Toast.makeText(PasswordsettingsActivity.this, R.string.not_the_same, Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, R.string.not_the_same, Toast.LENGTH_SHORT).show();
 					}	
 				}else{
-					Toast.makeText(PasswordsettingsActivity.this, R.string.not_ok, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.not_ok, Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(PasswordsettingsActivity.this, R.string.write_null, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.write_null, Toast.LENGTH_SHORT).show();
 			}
 			break;
 			

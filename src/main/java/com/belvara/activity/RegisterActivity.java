@@ -41,14 +41,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.nextButton:
 			if (phoneValid) {
-				Intent intent = new Intent(RegisterActivity.this, VerifyActivity.class);
+				Intent intent = new Intent(this, VerifyActivity.class);
 				intent.putExtra("phoneNumber", phoneNumber);
 				intent.putExtra("tag", tag);
 				startActivity(intent);
 				// PasswordSettingsHandler opens a new one when it sends the user back.
 				finish();
 			} else {
-				Toast.makeText(RegisterActivity.this, R.string.err_phone_number, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.err_phone_number, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -93,10 +93,8 @@ public class SearchShop extends Activity implements View.OnClickListener {
 					// isNull is also true when the key is absent, so distance stays 0 in both
 					// cases.
 					if(!objShop.isNull("distance")){
-						// Integer division happens before the Double is built, so 2500 gives 2 and
-						// 999 gives 0. The floor changes nothing.
-						Double nDistance = new Double(objShop.getInt("distance")/1000);
-						distance = (int)Math.floor(nDistance);
+						// Integer division, so 2500 gives 2 and 999 gives 0.
+						distance = objShop.getInt("distance")/1000;
 					}
 					
 					FindShop shop = new FindShop();

@@ -9,15 +9,15 @@ import java.io.File;
 /**
  * On confirm, removes the local avatar and stored user info, then closes with result code 1.
  */
-class AvatarDeleteConfirmListener implements DialogInterface.OnClickListener {
+class SignOutConfirmListener implements DialogInterface.OnClickListener {
     final UserActivity activity;
 
-    AvatarDeleteConfirmListener(UserActivity activity) {
+    SignOutConfirmListener(UserActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         UserInfoWriter writer = new UserInfoWriter(activity.context);
         // The path is built from the account before clearUserInfo runs. For example, account abc
         // maps to filesDir/abc.png.

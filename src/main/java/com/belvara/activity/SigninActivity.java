@@ -89,22 +89,22 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 				//登录令牌
 				String token = resultObject.getString("token");
 				//用户信息
-				String tempInfo = resultObject.getString("cmd_list");
+				String cmdList = resultObject.getString("cmd_list");
 				// Takes the text between the first "[" and the first "]" and parses it as one
 				// object, so only the first entry is read. E.g. [{"value":...}] becomes
 				// {"value":...}. A "]" inside that entry cuts it short, and parsing then throws.
-				String accountInfo = tempInfo.substring(tempInfo.indexOf("[") + 1,
-						tempInfo.indexOf("]"));
+				String accountInfo = cmdList.substring(cmdList.indexOf("[") + 1,
+						cmdList.indexOf("]"));
 				// "value" is itself JSON text, parsed once more below.
-				String accountInfo1 = new JSONObject(accountInfo).getString("value");
+				String accountValue = new JSONObject(accountInfo).getString("value");
 				
-				JSONObject accountInfo2 = new JSONObject(accountInfo1);
-				int userid = accountInfo2.getInt("userid");
-				int image_id = accountInfo2.getInt("image_id");
-				int address_id = accountInfo2.getInt("address_id");
-				userImage = accountInfo2.getString("image_url");
-				String account = accountInfo2.getString("account");
-				String nickname = accountInfo2.getString("nickname");
+				JSONObject accountJson = new JSONObject(accountValue);
+				int userid = accountJson.getInt("userid");
+				int image_id = accountJson.getInt("image_id");
+				int address_id = accountJson.getInt("address_id");
+				userImage = accountJson.getString("image_url");
+				String account = accountJson.getString("account");
+				String nickname = accountJson.getString("nickname");
 				
 				UserInfoWriter sessionHelper = new UserInfoWriter(context);
 				sessionHelper.setUserId(userid);
@@ -133,7 +133,7 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 		case R.id.tv_register_title:
 			// RegisterActivity serves both registration and retrieval. The "tag" extra picks
 			// "register" or "retrievepassword".
-			Intent registerIntent = new Intent(SigninActivity.this, RegisterActivity.class);
+			Intent registerIntent = new Intent(this, RegisterActivity.class);
 			registerIntent.putExtra("tag", "register");
 			startActivity(registerIntent);
 			break;
@@ -149,9 +149,9 @@ public class SigninActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_forget_password:
-			Intent intent1 = new Intent(SigninActivity.this, RegisterActivity.class);
-			intent1.putExtra("tag", "retrievepassword");
-			startActivity(intent1);
+			Intent retrieveIntent = new Intent(this, RegisterActivity.class);
+			retrieveIntent.putExtra("tag", "retrievepassword");
+			startActivity(retrieveIntent);
 			break;
 
 		default:

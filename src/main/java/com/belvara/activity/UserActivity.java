@@ -48,7 +48,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Registered in initViews and unregistered in onDestroy; the two must stay paired.
 	 */
-	BroadcastReceiver userReceiver=new UserActionReceiver(UserActivity.this);
+	BroadcastReceiver userReceiver=new UserActionReceiver(this);
 	UserInfoReader userInfo=null;
 	private void setClickListeners() {
 		ivUserIcon.setOnClickListener(this);
@@ -62,14 +62,14 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	private void startImageCutOut(String imagePath) {
 		// The cropper gets the account so the result can be stored under the same name loadAvatar
 		// reads.
-		intent = new Intent(UserActivity.this, ImageCutOutActivity.class);
+		intent = new Intent(this, ImageCutOutActivity.class);
 		intent.putExtra("path", imagePath);
 		intent.putExtra("userName", userInfo.getAccount());
 		startActivity(intent);
 	}
 
 	private void initViews() {
-		helper=new ImageUploader(UserActivity.this);
+		helper=new ImageUploader(this);
 		ivUserIcon=(ImageView)findViewById(R.id.id_usrIcon);
 		modifyPwdView=(TextView)findViewById(R.id.id_modify_pwd);
 		usernameLayout=(RelativeLayout)findViewById(R.id.id_rl_username);
@@ -114,9 +114,8 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	}
 	//打开相册
 	final void openGallery() {
-		File f = new File(Environment.getExternalStorageState());
 		if (helper.hasReadStoragePermission(context)) {
-			intent = new Intent(UserActivity.this, ImageloaderActivity.class);
+			intent = new Intent(this, ImageloaderActivity.class);
 			intent.putExtra("userName", userInfo.getAccount());
 			startActivity(intent);
 		}else{
@@ -182,7 +181,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.id_usrIcon:
-			ChoiceDialog dialog = new ChoiceDialog(context, new UserPhotoClickListener(UserActivity.this), R.style.customDialog, R.layout.take_photo_dialog);
+			ChoiceDialog dialog = new ChoiceDialog(context, new UserPhotoClickListener(this), R.style.customDialog, R.layout.take_photo_dialog);
 			dialog.show();
 			break;
 		case R.id.img_back_sigmin:
@@ -194,14 +193,14 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			 startActivityForResult(intent, 1);
 			break;
 		case R.id.id_modify_pwd:
-			intent=new Intent(UserActivity.this,ModifyPWDActivity.class);
+			intent=new Intent(this,ModifyPWDActivity.class);
 			startActivityForResult(intent,1);
 			break;
 		case R.id.rl_log_off:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.confirm_sign_out);
-			builder.setPositiveButton("确定", new AvatarDeleteConfirmListener(UserActivity.this));
-			builder.setNegativeButton("取消", new UserDialogDismissListener(UserActivity.this));
+			builder.setPositiveButton("确定", new SignOutConfirmListener(this));
+			builder.setNegativeButton("取消", new UserDialogDismissListener(this));
 			builder.create().show();
 		// The sign-out case has no break and falls through here, which does nothing.
 		default:

@@ -46,7 +46,7 @@ public class VerifyActivity extends Activity implements View.OnClickListener {
 	}
 	private void requestVerifyCode(){
 		UserAuthApi authApi=new UserAuthApi();
-		authApi.checkSms(phoneNumber, new VerifyLogCallback(VerifyActivity.this));
+		authApi.checkSms(phoneNumber, new VerifyLogCallback(this));
 	}
 	
 
@@ -54,19 +54,19 @@ public class VerifyActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.bt_next:
-			String vertifi = String.valueOf(codeInput.getText());
+			String code = String.valueOf(codeInput.getText());
 			// Only an exact 6-character code passes; anything else shows verif_error.
-			if(vertifi != null && !vertifi.equals("")&&vertifi.length()==6){
-				Intent intent = new Intent(VerifyActivity.this,
+			if(code != null && !code.equals("")&&code.length()==6){
+				Intent intent = new Intent(this,
 						PasswordsettingsActivity.class);
 				intent.putExtra("phoneNumber", phoneNumber);
-				intent.putExtra("verif", vertifi);
+				intent.putExtra("verif", code);
 				intent.putExtra("tag",tag);
 				startActivity(intent);
 				// Finishing means back from password setup skips this screen.
 				this.finish();
 			}else{
-				Toast.makeText(VerifyActivity.this, R.string.verif_error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.verif_error, Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -75,7 +75,7 @@ public class VerifyActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.ly_sss:
 			requestVerifyCode();
-			Toast.makeText(VerifyActivity.this, R.string.verif_prompt, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.verif_prompt, Toast.LENGTH_SHORT).show();
 			countDownTimer.start();
 			break;
 		}
@@ -86,7 +86,7 @@ public class VerifyActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verify);
 		// 60-second countdown ticking every second.
-		countDownTimer=new VerifyCountDownTimer(VerifyActivity.this,60*1000L,1000L);
+		countDownTimer=new VerifyCountDownTimer(this,60*1000L,1000L);
 		Intent intent=getIntent();
 		// Extras are read before initViews because it sends the code to this number.
 		phoneNumber=intent.getStringExtra("phoneNumber");

@@ -16,10 +16,10 @@ class VerifyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         activity.resendLayout.setClickable(false);
         // Whole seconds by integer division. For example, 59500 ms shows as 59.
-        activity.timeText.setText(l / 1000 + activity.getString(R.string.sss));
+        activity.timeText.setText(millisUntilFinished / 1000 + activity.getString(R.string.sss));
     }
 
     @Override
