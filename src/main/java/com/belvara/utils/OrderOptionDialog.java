@@ -99,12 +99,12 @@ public class OrderOptionDialog extends AlertDialog {
 			// update_textview.
 			if(items.size()>0){
 				for(int i = 0 ; i<items.size();i++){
-					View view1 = inflater.inflate(R.layout.update_textview, rl_details, false);
-					TextView tv_update = (TextView) view1.findViewById(R.id.tv_update);
+					View row = inflater.inflate(R.layout.update_textview, rl_details, false);
+					TextView tv_update = (TextView) row.findViewById(R.id.tv_update);
 					// i+1 is added as integers before the concatenation, so index 0 is shown as
 					// "1，" followed by the item.
 					tv_update.setText(i+1+"，"+items.get(i));
-					rl_details.addView(view1);
+					rl_details.addView(row);
 				}
 			}
 			LinearLayout lr_update = (LinearLayout) findViewById(R.id.lr_update);
