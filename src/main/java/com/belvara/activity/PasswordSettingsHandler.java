@@ -30,10 +30,10 @@ class PasswordSettingsHandler implements Handler.Callback {
                     Toast.makeText(activity.context, R.string.retrievepassword_fail, Toast.LENGTH_SHORT).show();
                 }
                 // On failure the user goes back to the phone entry screen in the same mode.
-                Intent intent1 = new Intent(activity.context, RegisterActivity.class);
-                intent1.putExtra("tag", activity.mode);
+                Intent registerIntent = new Intent(activity.context, RegisterActivity.class);
+                registerIntent.putExtra("tag", activity.mode);
 
-                activity.startActivity(intent1);
+                activity.startActivity(registerIntent);
                 activity.finish();
                 break;
             case 1://成功
